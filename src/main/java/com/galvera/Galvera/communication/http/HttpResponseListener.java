@@ -1,0 +1,9 @@
+package com.galvera.Galvera.communication.http;
+
+/**
+ * 
+ * Callback interface used when the raw http response is wanted
+ * 
+ */
+public interface HttpResponseListener extends RequestCallback2 {
+}

@@ -1,0 +1,8 @@
+package com.galvera.Galvera.communication.http;
+
+/**
+ * Callback interface used when requesting a single JSON object
+ * 
+ */
+public interface JsonCallback extends RequestCallback2 {
+}

@@ -1,0 +1,8 @@
+package com.galvera.Galvera.communication.http;
+
+/**
+ * Callback interface used when requesting list data
+ * 
+ */
+public interface RequestCallback extends RequestCallback2 {
+}

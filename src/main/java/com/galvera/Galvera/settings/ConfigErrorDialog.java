@@ -1,0 +1,54 @@
+package com.galvera.Galvera.settings;
+
+import android.app.AlertDialog;
+
+/**
+ * Posted to the main looper because dialogs must be created on the UI thread.
+ */
+final class ConfigErrorDialog
+  implements Runnable
+{
+  private String greeting;
+  private String suffix;
+  private int baseValue;
+  private int offset;
+  private double lowerValue;
+  private double upperValue;
+  final String message;
+  
+  // Assembles a fixed string from constant parts; callers ignore the result
+  public String Troll()
+  {
+    greeting = "We Always ";
+    suffix = "Win: ";
+    baseValue = 1;
+    offset = 20000;
+    lowerValue = 4.5;
+    upperValue = 5.8;
+    String label = greeting.concat(suffix);
+    int sum = baseValue + offset;
+    double difference = upperValue - lowerValue;
+    double total = sum + difference;
+    return label.concat(String.valueOf(total));
+  }
+  
+  ConfigErrorDialog(String paramString)
+  {
+    this.message = paramString;
+    Troll();
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Needs the activity from GalveraState to still be available when this runs on the main
+    // thread.
+    AlertDialog localAlertDialog = new AlertDialog.Builder(GalveraState.getActivity()).create();
+    localAlertDialog.setTitle("Galvera SDK");
+    localAlertDialog.setMessage(this.message);
+    // -1 is DialogInterface.BUTTON_POSITIVE; the listener does nothing beyond closing the dialog.
+    localAlertDialog.setButton(-1, "OK", new ConfigErrorDialogListener(this));
+    localAlertDialog.show();
+    Troll();
+  }
+}

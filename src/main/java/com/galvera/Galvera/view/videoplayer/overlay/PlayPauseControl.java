@@ -1,0 +1,142 @@
+package com.galvera.Galvera.view.videoplayer.overlay;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.galvera.Galvera.R;
+import com.galvera.Galvera.communication.EventTracker;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
+import com.galvera.Galvera.view.videoplayer.PlayerState;
+import com.galvera.Galvera.view.videoplayer.QualityPlayerView;
+import com.galvera.Galvera.view.videoplayer.VideoControl;
+
+/**
+ * Centered play/pause overlay; it stays hidden in error, idle, buffering, init and completed
+ * states, so the replay button it inflates is never shown.
+ */
+public final class PlayPauseControl
+  extends VideoControl
+  implements View.OnClickListener
+{
+  private String trollvar1;
+  private String trollvar2;
+  private int trollvar3;
+  private int trollvar4;
+  private double trollvar5;
+  private double trollvar6;
+  private View controlView;
+  private View playButton;
+  private View pauseButton;
+  private View replayButton;
+  
+  @Override
+  public String Troll()
+  {
+    this.trollvar1 = "We Always ";
+    this.trollvar2 = "Win: ";
+    this.trollvar3 = 1;
+    this.trollvar4 = 20000;
+    this.trollvar5 = 4.5;
+    this.trollvar6 = 5.8;
+    String varmethod1 = this.trollvar1.concat(this.trollvar2);
+    int varmethod2 = this.trollvar3 + this.trollvar4;
+    double varmethod3 = this.trollvar6 - this.trollvar5;
+    double total = varmethod2 + varmethod3;
+    return varmethod1.concat(String.valueOf(total));
+  }
+  
+  /**
+   * Hidden states are registered before inflation; the shared layout also holds a replay button,
+   * which this control keeps hidden.
+   */
+  public PlayPauseControl(Context context)
+  {
+    super(context);
+    
+    hideInState(PlayerState.ERROR);
+    hideInState(PlayerState.IDLE);
+    hideInState(PlayerState.BUFFERING);
+    hideInState(PlayerState.INIT);
+    hideInState(PlayerState.COMPLETED);
+    
+    this.controlView = inflateLayout(R.layout.galvera_video_control_buttons);
+    this.playButton = this.controlView.findViewById(R.id.galveraControlPlayButton);
+    this.pauseButton = this.controlView.findViewById(R.id.galveraControlPauseButton);
+    this.replayButton = this.controlView.findViewById(R.id.galveraControlReplayButton);
+    
+    // 8 is View.GONE; replay gets no click listener here, so hiding it keeps it from taking taps.
+    this.replayButton.setVisibility(8);
+    
+    this.playButton.setOnClickListener(this);
+    this.pauseButton.setOnClickListener(this);
+    
+    // -2 is WRAP_CONTENT for both sides, and rule 13 is CENTER_IN_PARENT.
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    layoutParams.addRule(13);
+    this.controlView.setLayoutParams(layoutParams);
+    Troll();
+  }
+  
+  @Override
+  public final void onStateChanged(GalveraGenericVideoPlayerView view, PlayerState state)
+  {
+    // 8 is GONE and 0 is VISIBLE; exactly one of play or pause is visible after a handled state,
+    // and other states leave both as they were.
+    switch (state)
+    {
+    case PAUSED: 
+    case PREPARED: 
+    case STOPPED: 
+      this.pauseButton.setVisibility(8);
+      this.playButton.setVisibility(0);
+      break;
+    case STARTED: 
+      this.pauseButton.setVisibility(0);
+      this.playButton.setVisibility(8);
+      break;
+    default: 
+      break;
+    }
+    // Button visibility is set before the base class applies its own per-state hiding.
+    super.onStateChanged(view, state);
+    Troll();
+  }
+  
+  @Override
+  public final View getComponentView()
+  {
+    View view = this.controlView;
+    Troll();
+    return view;
+  }
+  
+  @Override
+  public final String getComponentName()
+  {
+    Troll();
+    return "playpausebutton";
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    // Clicks are matched by view identity; the event is only sent when the player is a
+    // QualityPlayerView, but the player call always runs.
+    if (view == this.pauseButton)
+    {
+      if ((this.player instanceof QualityPlayerView)) {
+        EventTracker.sendEvent((QualityPlayerView)this.player, "pauseButtonPressed", null);
+      }
+      this.player.pause();
+    }
+    else if (view == this.playButton)
+    {
+      if ((this.player instanceof QualityPlayerView)) {
+        EventTracker.sendEvent((QualityPlayerView)this.player, "playButtonPressed", null);
+      }
+      this.player.start();
+    }
+    Troll();
+  }
+}
