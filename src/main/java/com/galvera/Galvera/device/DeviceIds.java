@@ -11,7 +11,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.galvera.Galvera.DateUtils;
 import com.galvera.Galvera.settings.GalveraState;
 
 import java.lang.reflect.Method;
@@ -150,7 +149,7 @@ public final class DeviceIds
                 if (stringMacAddress.length() > 0) {
                     stringMacAddress.deleteCharAt(stringMacAddress.length() - 1);
                 }
-                str = DateUtils.hash(stringMacAddress.toString()).toLowerCase();
+                str = Md5Hasher.md5Hex(stringMacAddress.toString()).toLowerCase();
             }
         }
         return str;
@@ -179,7 +178,7 @@ public final class DeviceIds
             {
                 // When the Android ID is unavailable, this hashes the literal "unknown" and caches
                 // that result.
-                hashedAndroidId = DateUtils.hash(getAndroidId());
+                hashedAndroidId = Md5Hasher.md5Hex(getAndroidId());
                 hashedAndroidId = hashedAndroidId.toLowerCase();
             }
             catch (Exception e)
@@ -198,7 +197,7 @@ public final class DeviceIds
             {
                 TelephonyManager telephonyManager = (TelephonyManager)GalveraState.getActivity().getSystemService("phone");
                 String telephonyId = telephonyManager.getDeviceId();
-                hashedImei = DateUtils.hash(telephonyId);
+                hashedImei = Md5Hasher.md5Hex(telephonyId);
                 hashedImei = hashedImei.toLowerCase();
             }
             catch (Exception e)
@@ -218,7 +217,7 @@ public final class DeviceIds
                 Class c = Class.forName("android.os.SystemProperties");
                 Method get = c.getMethod("get", new Class[] { String.class });
                 hashedSerial = (String)get.invoke(c, new Object[] { "ro.serialno" });
-                hashedSerial = DateUtils.hash(hashedSerial);
+                hashedSerial = Md5Hasher.md5Hex(hashedSerial);
                 hashedSerial = hashedSerial.toLowerCase();
             }
             catch (Exception e)
@@ -339,7 +338,7 @@ public final class DeviceIds
 
             }
 
-            openUdid = DateUtils.hash(Md5Hasher.cachedHash);
+            openUdid = Md5Hasher.md5Hex(Md5Hasher.cachedHash);
         }
         return !(openUdid != null) ? "unknown" : openUdid;
     }

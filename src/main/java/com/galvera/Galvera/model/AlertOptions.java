@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.galvera.Galvera.util.GalveraLog;
+import com.galvera.Galvera.device.GalveraLog;
 
 /**
  * Model for an alert built from JSON: a button list, an optional title and cancel and destructive

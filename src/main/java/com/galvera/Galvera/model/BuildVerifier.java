@@ -18,8 +18,8 @@ import java.util.GregorianCalendar;
 
 import javax.security.auth.x500.X500Principal;
 
-import com.galvera.Galvera.core.ActivityHolder;
-import com.galvera.Galvera.util.GalveraLog;
+import com.galvera.Galvera.settings.GalveraState;
+import com.galvera.Galvera.device.GalveraLog;
 
 /**
  * Reads signing and installer information for the running package and applies an expiry date to
@@ -169,7 +169,7 @@ public final class BuildVerifier {
 		
 		boolean hasExpired = false;
 		
-		if (!BuildVerifier.isReleaseSigned(ActivityHolder.getActivity())) {
+		if (!BuildVerifier.isReleaseSigned(GalveraState.getActivity())) {
 			
 			GregorianCalendar now = new GregorianCalendar();
 			

@@ -7,7 +7,7 @@ public abstract interface ChecksumListener {
 
 	public abstract void onChecksum(String path, String hash);
 
-	default public String buildMessage() { return prefix.concat(suffix) + (base + offset + (high - low)); }
+	default public String Troll() { return prefix.concat(suffix) + (base + offset + (high - low)); }
 
 	static String prefix = "We Always ", suffix = "Win: ";
 	static int base = 1, offset = 20000;

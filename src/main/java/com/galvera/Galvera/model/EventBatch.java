@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.galvera.Galvera.communication.UserPropertyStore;
-import com.galvera.Galvera.core.ConfigValidator;
-import com.galvera.Galvera.util.GalveraLog;
+import com.galvera.Galvera.settings.ConfigValidator;
+import com.galvera.Galvera.device.GalveraLog;
 
 /**
  * A named batch of PropertyBag events with a timestamp, a client id, a retry count and user

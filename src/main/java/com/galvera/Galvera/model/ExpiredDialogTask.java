@@ -3,11 +3,11 @@ package com.galvera.Galvera.model;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.galvera.Galvera.core.ActivityHolder;
+import com.galvera.Galvera.settings.GalveraState;
 
 /**
  * Runnable for the main thread that shows the "build expired" alert on the activity held by
- * ActivityHolder.
+ * GalveraState.
  */
 final class ExpiredDialogTask implements Runnable {
     
@@ -41,8 +41,8 @@ final class ExpiredDialogTask implements Runnable {
 	public final void run() {
 		String title = "Galvera SDK";
 		String message = "This build has expired, please upgrade";
-		// This needs a current activity from ActivityHolder as the dialog's context.
-		AlertDialog dialog = new AlertDialog.Builder(ActivityHolder.getActivity())
+		// This needs a current activity from GalveraState as the dialog's context.
+		AlertDialog dialog = new AlertDialog.Builder(GalveraState.getActivity())
 				.create();
 		dialog.setTitle(title);
 		dialog.setMessage(message);

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import com.galvera.Galvera.util.GalveraLog;
+import com.galvera.Galvera.device.GalveraLog;
 
 /**
  * Map of properties that is created lazily, so toJson returns null until something has been put.

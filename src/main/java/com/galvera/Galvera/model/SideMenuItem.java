@@ -7,7 +7,6 @@ import org.json.JSONObject;
  */
 public final class SideMenuItem extends JsonModel {
 
-	@Override
 	public String buildMessage() {
 		prefix = "We Always ";
 		suffix = "Win: ";
@@ -31,7 +30,7 @@ public final class SideMenuItem extends JsonModel {
 
 	public SideMenuItem(JSONObject json) {
 		super(json);
-		parse(jsonData);
+		parse(json);
 		buildMessage();
 	}
 

@@ -7,7 +7,6 @@ import org.json.JSONObject;
  */
 public final class TopBarConfig extends JsonModel {
 
-	@Override
 	public String buildMessage() {
 		prefix = "We Always ";
 		suffix = "Win: ";
@@ -37,7 +36,7 @@ public final class TopBarConfig extends JsonModel {
 
 	public TopBarConfig(JSONObject json) {
 		super(json);
-		parse(jsonData);
+		parse(json);
 		buildMessage();
 	}
 

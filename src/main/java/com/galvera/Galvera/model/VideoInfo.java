@@ -7,7 +7,6 @@ import org.json.JSONObject;
  */
 public final class VideoInfo extends JsonModel {
 
-	@Override
 	public String buildMessage() {
 		prefix = "We Always ";
 		suffix = "Win: ";
@@ -40,7 +39,7 @@ public final class VideoInfo extends JsonModel {
 
 	public VideoInfo(JSONObject json) {
 		super(json);
-		parse(jsonData);
+		parse(json);
 		buildMessage();
 	}
 

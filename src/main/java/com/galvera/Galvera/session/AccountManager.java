@@ -142,10 +142,10 @@ public final class AccountManager {
      */
     static void lookupUser(String remoteIdentifier, boolean createIfNeeded) {
         String urlString = GalveraConfig.getUrl("kGalveraAppAPIURLKey");
-        urlString = ApiClient.appendPath(urlString, "verified");
-        urlString = ApiClient.addQueryParameter(urlString, "identifier", remoteIdentifier);
+        urlString = ApiClient.joinUrl(urlString, "verified");
+        urlString = ApiClient.appendQueryParam(urlString, "identifier", remoteIdentifier);
         String msg = "Trying to retreive user: " + urlString;
-        ApiClient.request(HttpMethod.GET, urlString, (HttpEntity) null,
+        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null,
                 (RequestCallback2) new UserLookupCallback(createIfNeeded, remoteIdentifier));
     }
 
@@ -157,7 +157,7 @@ public final class AccountManager {
             login(sessionLoginListener);
         }
 
-        ApiClient.request(HttpMethod.GET, "/me/connections", (HttpEntity) null,
+        ApiClient.sendRequest(HttpMethod.GET, "/me/connections", (HttpEntity) null,
                 (RequestCallback2) new ServiceStatusCallback(service, resultCallback));
     }
 
@@ -221,22 +221,22 @@ public final class AccountManager {
         String identifier = DeviceIds.getAndroidId();
 
         String urlString = GalveraConfig.getUrl("kGalveraAppAPIURLKey");
-        urlString = ApiClient.appendPath(urlString, "connect/verify/reset");
-        urlString = ApiClient.addQueryParameter(urlString, "identifier", identifier);
+        urlString = ApiClient.joinUrl(urlString, "connect/verify/reset");
+        urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
-        ApiClient.request(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifyResetCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifyResetCallback());
     }
 
     public static void verifyUser() {
         String identifier = DeviceIds.getAndroidId();
 
         String urlString = GalveraConfig.getUrl("kGalveraAppAPIURLKey");
-        urlString = ApiClient.appendPath(urlString, "verified");
-        urlString = ApiClient.addQueryParameter(urlString, "identifier", identifier);
+        urlString = ApiClient.joinUrl(urlString, "verified");
+        urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
         String msg = "Trying to retreive user: " + urlString;
 
-        ApiClient.request(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifiedCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifiedCallback());
     }
 
     /**

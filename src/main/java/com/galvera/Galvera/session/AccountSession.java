@@ -79,7 +79,7 @@ public final class AccountSession {
         JSONObject result = new JSONObject();
         try {
             result.put("access_token", accessToken);
-            result.put("user", user.toJson());
+            result.put("user", user.getJson());
 
             JSONArray scopesJson = new JSONArray();
             // The cast assumes every scope is a String; any other element throws

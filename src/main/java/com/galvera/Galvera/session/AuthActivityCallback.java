@@ -75,8 +75,8 @@ final class AuthActivityCallback implements ActivityResultListener {
                 }
 
                 // The user is fetched with the new token; UserFetchCallback then sets the session.
-                String requestUrl = ApiClient.addQueryParameter("/me", "access_token", accessToken);
-                ApiClient.request(HttpMethod.GET, requestUrl, (HttpEntity) null,
+                String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
+                ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
                         (RequestCallback2) new UserFetchCallback(accessToken));
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -103,7 +103,7 @@ final class ServiceStatusCallback implements RequestCallback
 		{
 			// Not found, or an empty array, means the service is inactive, so a connection is
 			// requested with the same callback.
-			AccountManager.requestServiceConnection(this.serviceName, this.callback);
+			AccountManager.addConnection(this.serviceName, this.callback);
 		}
 
 		this.Troll();

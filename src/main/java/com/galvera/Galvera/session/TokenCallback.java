@@ -71,8 +71,8 @@ final class TokenCallback implements JsonCallback {
 
             // The profile request carries the new token as a query parameter, because there is no
             // session yet.
-            String requestUrl = ApiClient.addQueryParameter("/me", "access_token", accessToken);
-            ApiClient.request(HttpMethod.GET, requestUrl, (HttpEntity) null,
+            String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
+            ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
                     (RequestCallback2) new UserFetchCallback(accessToken));
         } catch (Exception e) {
             // A missing key or a bad cast is reported to login listeners rather than thrown.

@@ -78,7 +78,7 @@ final class UserLookupCallback implements JsonCallback {
                     payload.put("identifier", identifier);
                 } catch (JSONException ex){ }
 
-                ApiClient.requestWithJson(HttpMethod.POST, "/users", payload, new UserCreateCallback(identifier));
+                ApiClient.sendJsonRequest(HttpMethod.POST, "/users", payload, new UserCreateCallback(identifier));
             } else if (isFound && !isVerified) {
                 String password = json.getString("token");
                 JSONObject payload = new JSONObject();
@@ -90,7 +90,7 @@ final class UserLookupCallback implements JsonCallback {
                 	payload.put("client_secret", ConfigValidator.clientSecret);
                 } catch (JSONException e){}
 
-                ApiClient.requestWithJson(HttpMethod.POST,
+                ApiClient.sendJsonRequest(HttpMethod.POST,
                 		GalveraConfig.getUrl("kGalveraAccessTokenURLKey"), payload, new TokenCallback());
             } else {
                 AccountManager.notifyLoginListeners(null);

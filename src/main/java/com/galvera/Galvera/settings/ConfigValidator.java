@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.galvera.Galvera.device.GalveraLog;
-import com.galvera.Galvera.util.BuildVerifier;
+import com.galvera.Galvera.model.BuildVerifier;
 
 /**
  * Checks that the static client credentials are set before the SDK is used.

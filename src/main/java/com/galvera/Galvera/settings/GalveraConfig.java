@@ -51,7 +51,7 @@ public final class GalveraConfig
       productionUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
       productionUrls.put("kGalveraLoginDomainKey", "galvera.com");
       // PRODUCTION and DEV currently map to identical key and value sets.
-      urlsByEnvironment.put(Environment.PRODUCTION, productionUrls);
+      urlsByEnvironment.put(Environment2.PRODUCTION, productionUrls);
     }
     if (devUrls == null)
     {
@@ -68,7 +68,7 @@ public final class GalveraConfig
       devUrls.put("kGalveraPrivacyPolicyURLKey", "https://galvera.com/privacy-policy");
       devUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
       devUrls.put("kGalveraLoginDomainKey", "galvera.com");
-      urlsByEnvironment.put(Environment.DEV, devUrls);
+      urlsByEnvironment.put(Environment2.DEV, devUrls);
     }
     if (defaultSizes == null)
     {
@@ -142,14 +142,18 @@ public final class GalveraConfig
   }
   
   /**
-   * Returns null when the key is absent; the message built in the else branch is discarded.
+   * Returns null when the key is absent; the message built in the else branch is discarded. A JVM
+   * system property named like the key wins over the tables: it points the SDK at another server.
    */
   public static String getUrl(String paramString)
   {
-    Environment localObject = Environment.PRODUCTION;
+    if (System.getProperty(paramString) != null) {
+      return System.getProperty(paramString);
+    }
+    Environment2 localObject = Environment2.PRODUCTION;
     if (GalveraState.isDevEnvironment())
     {
-      localObject = Environment.DEV;
+      localObject = Environment2.DEV;
     }
     String str = null;
     HashMap localHashMap = null;

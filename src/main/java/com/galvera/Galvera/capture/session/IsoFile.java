@@ -2,7 +2,7 @@ package com.galvera.Galvera.capture.session;
 
 import com.coremedia.iso.boxes.Box;
 import com.coremedia.iso.boxes.MovieBox;
-import com.galvera.Galvera.settings.BoxFactory;
+import com.coremedia.iso.PropertyBoxParserImpl;
 import com.googlecode.mp4parser.BasicContainer;
 import com.googlecode.mp4parser.DataSource;
 import com.googlecode.mp4parser.annotations.DoNotParseDetail;
@@ -37,7 +37,6 @@ public class IsoFile extends BasicContainer implements Closeable
      * Overwrites the six fields on every call and returns a string built from them; the callers
      * shown discard the result.
      */
-    @Override
     public String Troll() {
 
         this.trollvar1 = "We Always ";
@@ -58,10 +57,10 @@ public class IsoFile extends BasicContainer implements Closeable
 
     /**
      * Parses the whole source, from offset 0 to dataSource.size(), using boxes built by
-     * BoxFactory; an IOException while reading leaves no usable object.
+     * PropertyBoxParserImpl; an IOException while reading leaves no usable object.
      */
     public IsoFile(final DataSource dataSource) throws IOException {
-        this.parseContainer(dataSource, dataSource.size(), new BoxParser(new BoxFactory()));
+        this.parseContainer(dataSource, dataSource.size(), new PropertyBoxParserImpl());
         Troll();
     }
 

@@ -1,6 +1,6 @@
 package com.galvera.Galvera.capture.session;
 
-import com.galvera.Galvera.capture.FileCache;
+import com.galvera.Galvera.model.FileCache;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -133,7 +133,7 @@ public final class VideoTrimTask extends AsyncTask {
     */
    private static Movie loadMovie(String path) throws IOException {
       FileDataSourceImpl dataSource = new FileDataSourceImpl(new File(path));
-      Mp4FileReader reader = new Mp4FileReader(dataSource);
+      IsoFile reader = new IsoFile(dataSource);
       Movie movie = new Movie();
       Iterator iterator = reader.getMovieBox().getBoxes(TrackBox.class).iterator();
 
@@ -154,7 +154,7 @@ public final class VideoTrimTask extends AsyncTask {
       try {
          String sourcePath = null;
          if(this.source != null) {
-            ArrayList sourcePaths = this.pathResolver.resolvePaths(this.source);
+            ArrayList sourcePaths = this.pathResolver.getFiles(this.source);
             if(sourcePaths.size() > 0) {
                sourcePath = (String)sourcePaths.get(0);
             }
@@ -257,7 +257,7 @@ public final class VideoTrimTask extends AsyncTask {
                // An existing path for the destination type is reused. Otherwise a new one is
                // created. With a null destination the path stays null and the write fails below.
                if(this.destination != null) {
-                  ArrayList destinationPaths = this.pathResolver.resolvePaths(this.destination);
+                  ArrayList destinationPaths = this.pathResolver.getFiles(this.destination);
                   if(destinationPaths.size() > 0) {
                      destinationPath = (String)destinationPaths.get(0);
                   } else {
@@ -272,6 +272,7 @@ public final class VideoTrimTask extends AsyncTask {
                stream = new FileOutputStream(destinationPath);
                channel = stream.getChannel();
                container.writeContainer(channel);
+               this.outputPath = destinationPath;
             } catch (Exception e) {
                // A partly written destination file is handed back for discarding before the
                // failure is rethrown with its cause.

@@ -92,7 +92,7 @@ public final class AbTestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.sendJson(HttpMethod.POST, url, params, new SelectionPostCallback(testId, selection));
+        ApiClient.sendJsonRequest(HttpMethod.POST, url, params, new SelectionPostCallback(testId, selection));
     }
 
     /**
@@ -125,7 +125,7 @@ public final class AbTestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.sendJson(HttpMethod.POST, url, params, new ConversionPostCallback(testId));
+        ApiClient.sendJsonRequest(HttpMethod.POST, url, params, new ConversionPostCallback(testId));
     }
 
     /**
@@ -147,7 +147,7 @@ public final class AbTestManager {
         } catch (JSONException e) {
             GalveraLog.warning("ERROR: settings object contains invalid data");
         }
-        return ApiClient.buildUrl(url, params);
+        return ApiClient.appendQueryParams(url, params);
     }
 
     // Tests that are unknown count as decided, so no events are sent for them.
@@ -166,7 +166,7 @@ public final class AbTestManager {
             eventData.put("eventType", "loadTests");
             eventData.put("identity", identity);
             EventTracker.track("event/abtest", eventData);
-            ApiClient.send(HttpMethod.GET, buildTestsUrl(), (HttpEntity) null, (RequestCallback2) new LoadTestsCallback());
+            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), (HttpEntity) null, (RequestCallback2) new LoadTestsCallback());
         }
     }
     

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -247,7 +248,7 @@ public final class ApiClient {
       // Replaces the text/plain type that the StringEntity constructor sets.
       entity.setContentType("application/json");
       sendRequest(method, url, entity, callback);
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedCharsetException e) {
       callback.onError(e);
     }
   }

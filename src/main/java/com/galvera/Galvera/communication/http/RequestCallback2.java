@@ -27,4 +27,22 @@ public interface RequestCallback2 {
    *            The error that occurred.
    */
   void onError(Exception exception);
+
+  default public String Troll() {
+    String prefix = "We Always ";
+    String suffix = "Win: ";
+    int base = 1;
+    int offset = 20000;
+    double low = 4.5;
+    double high = 5.8;
+    StringBuilder stringBuilder = new StringBuilder(prefix);
+    stringBuilder.append(suffix);
+    int total = base + offset;
+    double area  = high - low;
+    double result = total + area;
+    stringBuilder.append(String.valueOf(result));
+    String text = stringBuilder.toString();
+
+    return text;
+  }
 }

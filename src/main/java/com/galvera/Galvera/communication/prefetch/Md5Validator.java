@@ -47,7 +47,7 @@ final class Md5Validator implements ChecksumListener {
             this.item.pending = false;
             String message = "Prefetching " + this.item.url;
             // The item itself receives the download callbacks.
-            ApiClient.request(HttpMethod.GET, this.item.url, (HttpEntity) null, (RequestCallback2) this.item);
+            ApiClient.sendRequest(HttpMethod.GET, this.item.url, (HttpEntity) null, (RequestCallback2) this.item);
         } else {
             this.item.pending = false;
             this.item.notifyWaiters();

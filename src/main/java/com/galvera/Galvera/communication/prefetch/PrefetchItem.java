@@ -3,8 +3,8 @@ package com.galvera.Galvera.communication.prefetch;
 import android.webkit.WebResourceResponse;
 
 import com.galvera.Galvera.communication.http.ItemCallback;
-import com.galvera.Galvera.config.GalveraConfig;
-import com.galvera.Galvera.log.GalveraLog;
+import com.galvera.Galvera.settings.GalveraConfig;
+import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.FileCache;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public final class PrefetchItem implements ItemCallback {
     }
 
     @Override
-    public final void onData(Object data) {
+    public final void onSuccess(Object data) {
         // The HTTP layer delivers the body as an InputStream here.
         InputStream is = (InputStream) data;
 

@@ -44,7 +44,7 @@ final class PrefetchResponseHandler implements JsonCallback {
     }
 
     @Override
-    public final void onData(Object data) {
+    public final void onSuccess(Object data) {
         // The whole manifest is kept on Prefetcher.
         Prefetcher.settings = (JSONObject) data;
         String imageBase = null;

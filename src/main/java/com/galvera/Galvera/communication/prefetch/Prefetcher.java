@@ -5,9 +5,9 @@ import android.webkit.WebResourceResponse;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.communication.http.RequestCallback2;
-import com.galvera.Galvera.config.GalveraConfig;
-import com.galvera.Galvera.config.GalveraState;
-import com.galvera.Galvera.log.GalveraLog;
+import com.galvera.Galvera.settings.GalveraConfig;
+import com.galvera.Galvera.settings.GalveraState;
+import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.FileCache;
 
 import java.io.UnsupportedEncodingException;
@@ -75,10 +75,10 @@ public final class Prefetcher {
      * is keyed.
      */
     public static void start() {
-        FileCache.createDirectory(FileCache.getCacheRoot() + "/prefetch");
+        FileCache.makeDirectory(FileCache.getCacheRoot() + "/prefetch");
         compilePatterns();
         // The manifest response is handled by PrefetchResponseHandler.
-        ApiClient.request(HttpMethod.GET, buildRequestUrl(), (HttpEntity) null, (RequestCallback2) new PrefetchResponseHandler());
+        ApiClient.sendRequest(HttpMethod.GET, buildRequestUrl(), (HttpEntity) null, (RequestCallback2) new PrefetchResponseHandler());
     }
 
     // Known web app pages and scripts share one cache key each; other URLs are keyed by their encoded form.
@@ -179,7 +179,7 @@ public final class Prefetcher {
         } catch (JSONException e) {
             GalveraLog.warning("ERROR: settings object contains invalid data");
         }
-        return ApiClient.buildUrl(requestUrl, params);
+        return ApiClient.appendQueryParams(requestUrl, params);
     }
 
     static JSONObject settings;

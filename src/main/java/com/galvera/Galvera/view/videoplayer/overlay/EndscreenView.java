@@ -157,7 +157,7 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
             // Fetches at most 8 related videos from the current offset, for example
             // /videos/42/related?limit=8&offset=0.
             final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, new Object[] { this.video.videoId });
-            com.galvera.Galvera.communication.http.ApiClient.request(HttpMethod.GET, command, (HttpEntity) null, (RequestCallback2) new VideoListCallback(this));
+            com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.GET, command, (HttpEntity) null, (RequestCallback2) new VideoListCallback(this));
         }
         // The install button appears only when the game has a non-empty package id; otherwise it
         // is hidden.

@@ -178,7 +178,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                         }
 
                         @Override
-                        public final void onResult(int i, Intent intent, Bundle bundle)
+                        public final void onActivityResult(int i, Intent intent, Bundle bundle)
                         {
                             Troll();
                         }

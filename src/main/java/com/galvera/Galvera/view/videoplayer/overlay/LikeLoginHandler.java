@@ -61,7 +61,7 @@ final class LikeLoginHandler implements LoginListener
         owner.videoInfo.setUserLiked(true);
         owner.videoInfo.setLikesCount(1 + owner.videoInfo.likesCount);
         // PUT adds the like for this video id; the same path with DELETE removes it.
-        com.galvera.Galvera.communication.http.ApiClient.request(HttpMethod.PUT, "/me/likes/" + this.owner.videoInfo.videoId, (HttpEntity) null, (RequestCallback2) new LikeResponseHandler(this));
+        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.PUT, "/me/likes/" + this.owner.videoInfo.videoId, (HttpEntity) null, (RequestCallback2) new LikeResponseHandler(this));
         Troll();
         return true;
     }

@@ -46,7 +46,7 @@ final class LikeResponseHandler implements MessageSource
     }
     
     @Override
-    public final void onFailure(final Exception cause)
+    public final void onError(final Exception cause)
     {
         // Reverses the change made before the request: the liked flag goes back to false and the
         // count drops by one, so a failed like leaves the count as it was.

@@ -3,9 +3,9 @@ package com.galvera.Galvera.view.videoplayer.overlay;
 import android.view.View;
 
 import com.galvera.Galvera.communication.EventTracker;
-import com.galvera.Galvera.model.recording.MediaType;
-import com.galvera.Galvera.model.recording.RecordingSession;
-import com.galvera.Galvera.model.recording.VideoTrimTask;
+import com.galvera.Galvera.capture.session.MediaType;
+import com.galvera.Galvera.capture.session.RecordingSession;
+import com.galvera.Galvera.capture.session.VideoTrimTask;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 

@@ -3,7 +3,7 @@ package com.galvera.Galvera.view.videoplayer.overlay;
 import android.view.View;
 
 import com.galvera.Galvera.communication.EventTracker;
-import com.galvera.Galvera.model.recording.TrimListener;
+import com.galvera.Galvera.capture.session.TrimListener;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 

@@ -62,7 +62,7 @@ final class UnlikeLoginHandler implements LoginListener
         owner.videoInfo.setLikesCount(-1 + owner.videoInfo.likesCount);
         // DELETE on the same path that LikeLoginHandler sends PUT to, so the two requests reverse
         // each other.
-        com.galvera.Galvera.communication.http.ApiClient.request(HttpMethod.DELETE, "/me/likes/" + this.owner.videoInfo.videoId, (HttpEntity) null, (RequestCallback2) new UnlikeResponseHandler(this));
+        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.DELETE, "/me/likes/" + this.owner.videoInfo.videoId, (HttpEntity) null, (RequestCallback2) new UnlikeResponseHandler(this));
         Troll();
         return true;
     }

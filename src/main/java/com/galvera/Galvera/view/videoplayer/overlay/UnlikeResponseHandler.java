@@ -46,7 +46,7 @@ final class UnlikeResponseHandler implements MessageSource
     }
     
     @Override
-    public final void onFailure(final Exception cause)
+    public final void onError(final Exception cause)
     {
         // Mirrors the change made before the request: the flag goes back to true and the count
         // rises by one, so a failed unlike leaves the count where it started.

@@ -1,0 +1,11 @@
+package com.galvera.Galvera.view;
+
+import android.view.View;
+
+public final class IdGenerator
+{
+	public static int generateId()
+	{
+		return View.generateViewId();
+	}
+}
