@@ -1,8 +1,8 @@
 package com.galvera.Galvera.capture.session;
 
 /**
- * Moves its session from current to last when it closes, and drops the last session from the
- * registry when a session is cleaned.
+ * Moves its session from current to last when it closes, and drops a cleaned session from the
+ * registry.
  */
 final class SessionCleanupListener implements SessionListener {
    final RecordingSession session;
@@ -29,9 +29,7 @@ final class SessionCleanupListener implements SessionListener {
 
    @Override
    public final void onClean(RecordingSession cleaned) {
-      // Removes by lastSession's id, not by the cleaned argument. lastSession must be non-null
-      // here.
-      SessionManager.sessionsById.remove(SessionManager.lastSession.getId());
+      SessionManager.sessionsById.remove(cleaned.getId());
       this.Troll();
    }
 
