@@ -214,16 +214,20 @@ public final class StubApiServer
 		} catch (RuntimeException e) {
 			answer = error(500, String.valueOf(e));
 		}
+		// HEAD (FileDownloadTask asks it of a cached file) answers as GET, without the body.
+		boolean head = exchange.getRequestMethod().equals("HEAD");
 		exchange.getResponseHeaders().set("Content-Type", answer.contentType());
-		exchange.sendResponseHeaders(answer.status(), answer.body().length == 0 ? -1 : answer.body().length);
+		exchange.sendResponseHeaders(answer.status(), head || answer.body().length == 0 ? -1 : answer.body().length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(answer.body());
+		if (!head) {
+			out.write(answer.body());
+		}
 		out.close();
 	}
 
 	private synchronized Answer route(Request request, String path)
 	{
-		String method = request.method();
+		String method = request.method().equals("HEAD") ? "GET" : request.method();
 		Matcher matcher;
 		if (method.equals("POST") && path.contains("/event/")) {
 			return json(200, "{\"received\":" + requestsTo("/event/").size() + "}");

@@ -150,11 +150,11 @@ public final class AccountManager {
     }
 
     public static void connectService(String service, ResultCallback resultCallback) {
-        // Login starts asynchronously, and the connections request below is sent whether or not
-        // login has finished.
+        // Without a session, the login comes first; its listener then connects the service.
         if (!isLoggedIn()) {
             SessionLoginListener sessionLoginListener = new SessionLoginListener(service, resultCallback);
             login(sessionLoginListener);
+            return;
         }
 
         ApiClient.sendRequest(HttpMethod.GET, "/me/connections", (HttpEntity) null,
