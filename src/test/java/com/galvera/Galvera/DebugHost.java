@@ -24,7 +24,7 @@ import com.galvera.Galvera.communication.GalveraHost;
  */
 public final class DebugHost
 {
-	public static final String ANDROID_ID = "9774d56d682e549c";
+	public static final String ANDROID_ID = "3f2a9c41d7e08b65";
 
 	public static Activity start() throws Exception
 	{
