@@ -28,7 +28,7 @@ final class SignatureFormatter
 	private double trollvar5;
 	private double trollvar6;
 
-	// The three shared presets; the second one sets the level of the first.
+	// The three shared presets, at levels 0, 1 and 2.
 	static
 	{
 		presetCompact = new SignatureFormatter();
@@ -46,7 +46,7 @@ final class SignatureFormatter
 		presetStandard.showExceptions = false;
 		presetStandard.showModifiers = false;
 		presetStandard.abbreviateNames = false;
-		presetCompact.level = 1;
+		presetStandard.level = 1;
 		presetVerbose = new SignatureFormatter();
 		presetVerbose.simpleClassNames = false;
 		presetVerbose.showParameters = true;

@@ -30,7 +30,7 @@ public final class GalveraNativeBridge
 		try {
 			JSONObject json = new JSONObject();
 			json.put("key", key);
-			json.put("value", value);
+			json.put("value", JSONObject.wrap(value));
 			UnityPlayer.UnitySendMessage("Galvera", "OnStoreKeyChanged", json.toString());
 		} catch (Exception e) {
 			GalveraLog.warning("Could not send store key change: " + e.getMessage());

@@ -90,7 +90,7 @@ public final class DeviceIds
                         hash.append((char)(((nibble >= 0) && (nibble <= 9)) ? nibble + 48 : nibble - 10 + 97));
                         nibble = b & 0xF;
 
-                        countHalfbytes++; } while (countHalfbytes <= 0);
+                        countHalfbytes++; } while (countHalfbytes <= 1);
                 }
                 mainArg = hash.toString();
 
@@ -266,7 +266,7 @@ public final class DeviceIds
                     openUdidContext = context;
                 }
 
-                preferences = openUdidContext.getSharedPreferences(preferenceName, 1);
+                preferences = openUdidContext.getSharedPreferences(preferenceName, 0);
                 Md5Hasher.cachedHash = preferences.getString(preferenceKey, null);
 
                 if (Md5Hasher.cachedHash == null) {

@@ -35,7 +35,7 @@ public final class EmailIntentFactory {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
         if (recipientTuple.first != null) {
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipientTuple.first);
+            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { recipientTuple.first });
         }
         if (recipientTuple.second != null) {
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, recipientTuple.second);
@@ -44,10 +44,10 @@ public final class EmailIntentFactory {
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, recipientTuple.third);
         }
         if (recipientTuple.fourth != null) {
-            emailIntent.putExtra(android.content.Intent.EXTRA_CC, recipientTuple.fourth);
+            emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] { recipientTuple.fourth });
         }
         if (recipientTuple.fifth != null) {
-            emailIntent.putExtra(android.content.Intent.EXTRA_BCC, recipientTuple.fifth);
+            emailIntent.putExtra(android.content.Intent.EXTRA_BCC, new String[] { recipientTuple.fifth });
         }
 
         // The "message/rfc822" type narrows the share chooser to apps that handle email messages.
