@@ -48,6 +48,14 @@ public final class Galvera
 	}
 
 	/**
+	 * The SDK has started and there is a recording to share.
+	 */
+	public static boolean canShowSharing()
+	{
+		return GalveraState.sdkStatus == SdkStatus.INITIALIZED && SessionManager.getActiveSession() != null;
+	}
+
+	/**
 	 * Finishes the SDK's screen when it shows.
 	 */
 	public static void hideGalvera()

@@ -70,7 +70,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 		buttonBar.setId(IdGenerator.generateId());
 		buttonBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonSize));
 
-		contentView = inflate(R.layout.galvera_video_button_bar);
+		contentView = inflateLayout(R.layout.galvera_video_button_bar);
 		// The bar is built only here, so it contains exactly the inflated content.
 		buttonBar.removeAllViews();
 		buttonBar.addView(contentView);
@@ -234,14 +234,14 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 				if(videoInfo != null) {
 					if(player instanceof QualityPlayerView)
 						EventTracker.track((QualityPlayerView)player, "playerGalvera", null, "event/player");
-					Navigator.navigate("/videos/" + videoInfo.videoId, ActivityMode.OLD_OR_NEW_ACTIVITY, new EndscreenResultHandler(this));
+					Navigator.open("/videos/" + videoInfo.videoId, ActivityMode.OLD_OR_NEW_ACTIVITY, new EndscreenResultHandler(this));
 				}
 				break;
 			case COMMENT_BUTTON_CLICKED:
 				if(videoInfo != null) {
 					if(player instanceof QualityPlayerView)
 						EventTracker.track((QualityPlayerView)player, "playerComment", null, "event/player");
-					Navigator.navigate("/videos/" + videoInfo.videoId, ActivityMode.OLD_OR_NEW_ACTIVITY, new PlayerResultHandler(this));
+					Navigator.open("/videos/" + videoInfo.videoId, ActivityMode.OLD_OR_NEW_ACTIVITY, new PlayerResultHandler(this));
 				}
 				break;
 			case SHARE_BUTTON_CLICKED:

@@ -103,12 +103,12 @@ public final class EditorButtonsView extends VideoControl implements
 		// A share click does nothing unless Galvera.canShowSharing() allows it, and then it is
 		// not tracked either.
 		if(v == browseButton){
-			EventTracker.track(this.control,"galveraButtonPressed");
-			Navigator.openPath(GalveraConfig.getUrl("kGalveraDefaultPathKey"),ActivityMode.OLD_OR_NEW_ACTIVITY, new BlankResultListener(this));
+			EventTracker.track(this.player,"galveraButtonPressed");
+			Navigator.open(GalveraConfig.getUrl("kGalveraDefaultPathKey"),ActivityMode.OLD_OR_NEW_ACTIVITY, new BlankResultListener(this));
 		}else if(v == shareButton && Galvera.canShowSharing()){
-			EventTracker.track(this.control,"shareReplayButtonPressed");			
-			// The result comes back through ExportPathResultListener under request code 17.
-			Navigator.openForResult(ActivityMode.NEW_ACTIVITY,new ExportPathResultListener(this),17);
+			EventTracker.track(this.player,"shareReplayButtonPressed");			
+			// The upload page opens in a new view; its result comes back through ExportPathResultListener.
+			Navigator.open("/upload",ActivityMode.NEW_ACTIVITY,new ExportPathResultListener(this));
 		}
 		
 		this.Troll();

@@ -8,7 +8,6 @@ import com.galvera.Galvera.R;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.PlayerComponent;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
 import com.galvera.Galvera.view.videoplayer.VideoControl;
 
@@ -115,9 +114,9 @@ public final class EditorPlaybackControl
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
     // Rule 3 is BELOW, so the overlay sits under the editor buttons when they exist and fills the
     // parent otherwise.
-    PlayerComponent editorButtons = view.findComponent("editorbuttons");
-    if ((editorButtons != null) && (editorButtons.getComponentView() != null)) {
-      layoutParams.addRule(3, editorButtons.getComponentView().getId());
+    VideoControl editorButtons = view.getControl("editorbuttons");
+    if ((editorButtons != null) && (editorButtons.getView() != null)) {
+      layoutParams.addRule(3, editorButtons.getView().getId());
     }
     this.controlView.setLayoutParams(layoutParams);
     
@@ -126,7 +125,7 @@ public final class EditorPlaybackControl
   }
   
   @Override
-  public final View getComponentView()
+  public final View getView()
   {
     View view = this.controlView;
     Troll();
@@ -134,7 +133,7 @@ public final class EditorPlaybackControl
   }
   
   @Override
-  public final String getComponentName()
+  public final String getName()
   {
     Troll();
     return "editor-playback-buttons";
@@ -158,7 +157,7 @@ public final class EditorPlaybackControl
     case COMPLETED: 
       {
         // With no trimmer component, a click in the completed state does nothing.
-        TrimmerControl trimmer = (TrimmerControl)this.player.findComponent("trimmer");
+        TrimmerControl trimmer = (TrimmerControl)this.player.getControl("trimmer");
         if (trimmer != null)
         {
           GalveraRangeSlider rangeSlider = trimmer.rangeSlider;

@@ -45,7 +45,7 @@ public final class EditorProcessingControl
     super(context);
     
     // The inherited visibility states are cleared so IDLE is the only state that shows this view.
-    this.views.clear();
+    this.visibleStates.clear();
     showInState(PlayerState.IDLE);
     
     buildView();
@@ -74,7 +74,7 @@ public final class EditorProcessingControl
   }
   
   @Override
-  public final View getComponentView()
+  public final View getView()
   {
     RelativeLayout view = this.processingView;
     Troll();
@@ -82,7 +82,7 @@ public final class EditorProcessingControl
   }
   
   @Override
-  public final String getComponentName()
+  public final String getName()
   {
     Troll();
     return "processing";

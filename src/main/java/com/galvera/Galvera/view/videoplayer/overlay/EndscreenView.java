@@ -12,17 +12,17 @@ import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.device.DeviceInfo;
 import com.galvera.Galvera.imagecache.ImageLoader;
-import com.galvera.Galvera.model.GameInfo;
-import com.galvera.Galvera.model.ThumbnailSize;
+import com.galvera.Galvera.model.Quality;
 import com.galvera.Galvera.model.Video;
+import com.galvera.Galvera.model.VideoInfo;
 import com.galvera.Galvera.view.GalveraImageView;
-import com.galvera.Galvera.view.GameLauncher;
 import com.galvera.Galvera.view.StoreLauncher;
+import com.galvera.Galvera.view.ViewLauncher;
 import com.galvera.Galvera.view.videoplayer.ButtonBarListener;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.PlayerControl;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
 import com.galvera.Galvera.view.videoplayer.QualityPlayerView;
+import com.galvera.Galvera.view.videoplayer.VideoControl;
 
 import org.apache.http.HttpEntity;
 
@@ -30,7 +30,7 @@ import org.apache.http.HttpEntity;
  * End screen shown when playback completes; it lists related videos and offers replay and install
  * or launch of the game.
  */
-public final class EndscreenView extends PlayerControl implements ButtonBarListener
+public final class EndscreenView extends VideoControl implements ButtonBarListener
 {
     Video video;
     
@@ -69,11 +69,11 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
         this.offset = 0;
         // Cleared so the end screen starts with no inherited child controls before its own views
         // are inflated.
-        this.children.clear();
+        this.visibleStates.clear();
         // Visible only in the COMPLETED state, so the end screen does not cover the video while it
         // is playing.
-        this.addVisibleState(PlayerState.COMPLETED);
-        this.root = this.inflate(R.layout.galvera_video_endscreen);
+        this.showInState(PlayerState.COMPLETED);
+        this.root = this.inflateLayout(R.layout.galvera_video_endscreen);
         this.videoContainer = (LinearLayout)this.root.findViewById(R.id.endscreenVideoContainer);
         this.installButton = this.root.findViewById(R.id.endscreenInstallButton);
         this.replayButton = this.root.findViewById(R.id.galveraControlReplayButton);
@@ -103,13 +103,13 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
     {
         // Each related video gets a new item inflated from the layout and added after the items
         // already in the container.
-        final RelativeLayout item = (RelativeLayout)endscreen.inflate(R.layout.galvera_video_endscreen_video);
+        final RelativeLayout item = (RelativeLayout)endscreen.inflateLayout(R.layout.galvera_video_endscreen_video);
         final GalveraImageView thumb = (GalveraImageView)item.findViewById(R.id.endscreenThumb);
-        final ThumbnailSize size = ThumbnailSize.MEDIUM;
+        final Quality size = Quality.MEDIUM;
         // A null URL is passed when no MEDIUM thumbnail exists; the cache file name depends on the
         // video id, for example thumb_42_med.png.
-        ImageLoader.downloadFile(video.thumbnails != null && video.thumbnails.containsKey(size) ? video.thumbnailBase + (String)video.thumbnails.get(size) : null, "thumb_" + video.videoId + "_med.png", new ThumbnailLoadCallback(endscreen, thumb));
-        item.setOnClickListener(new RelatedVideoClickListener(endscreen, video));
+        ImageLoader.downloadFile(video.thumbnailFiles != null && video.thumbnailFiles.containsKey(size) ? video.baseUrl + (String)video.thumbnailFiles.get(size) : null, "thumb_" + video.videoId + "_med.png", new ThumbnailLoadCallback(endscreen, thumb));
+        item.setOnClickListener(new VideoSelectClickListener(endscreen, video));
         endscreen.videoContainer.addView(item);
     }
     
@@ -119,7 +119,7 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
         // Does nothing until a video has been set through onVideoInfoChanged.
         if (endscreen.video != null)
         {
-            final GameInfo info = endscreen.video.info;
+            final VideoInfo info = endscreen.video.game;
             if (!DeviceInfo.isPackageInstalled(info.playId))
             {
                 // Playback pauses before the store opens; launching an installed game does not
@@ -133,7 +133,7 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
             }
             else
             {
-                GameLauncher.launch(info.playId);
+                ViewLauncher.launchPackage(info.playId);
                 EventTracker.track((QualityPlayerView)endscreen.player, "playgameButton", null, "event/click");
             }
         }
@@ -161,14 +161,14 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
         }
         // The install button appears only when the game has a non-empty package id; otherwise it
         // is hidden.
-        if (this.installButton != null && this.video.info != null && this.video.info.playId != null && this.video.info.playId.length() > 0)
+        if (this.installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0)
         {
             final TextView text = (TextView)this.installButton.findViewById(R.id.endscreenInstallButtonText);
             final GalveraImageView icon = (GalveraImageView)this.installButton.findViewById(R.id.endscreenInstallButtonImage);
             this.installButton.setVisibility(View.VISIBLE);
             // The label reflects whether the package is installed now, matching the branch taken
             // in onInstallButtonClicked.
-            if (DeviceInfo.isPackageInstalled(this.video.info.playId))
+            if (DeviceInfo.isPackageInstalled(this.video.game.playId))
             {
                 text.setText(R.string.galvera_launch_game_text);
             }
@@ -176,7 +176,7 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
             {
                 text.setText(R.string.galvera_install_game_text);
             }
-            ImageLoader.downloadFile(this.video.info.profile.avatarUrl, "profile_avatar_" + this.video.gameId + ".png", new PreviewLoadCallback(this, icon));
+            ImageLoader.downloadFile(this.video.game.profile.avatarUrl, "profile_avatar_" + this.video.gameId + ".png", new PreviewLoadCallback(this, icon));
         }
         else if (this.installButton != null)
         {
@@ -185,11 +185,23 @@ public final class EndscreenView extends PlayerControl implements ButtonBarListe
         this.Troll();
     }
     
+    // The related-videos fetch has ended.
+    void refresh()
+    {
+        this.loading = false;
+    }
+    
+    // The paging offset: how many related videos are listed.
+    int getIndex()
+    {
+        return this.offset;
+    }
+    
     @Override
     public final void onLayoutChanged(final GalveraGenericVideoPlayerView videoPlayerView)
     {
-        final PlayerControl timeline = videoPlayerView.getControl("timeline");
-        final PlayerControl bottombar = videoPlayerView.getControl("bottombar");
+        final VideoControl timeline = videoPlayerView.getControl("timeline");
+        final VideoControl bottombar = videoPlayerView.getControl("bottombar");
         // Fills the parent (-1 is MATCH_PARENT) and is then placed between the bottom bar and the
         // timeline when they exist.
         final RelativeLayout.LayoutParams endParams = new RelativeLayout.LayoutParams(-1, -1);

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.galvera.Galvera.R;
-import com.galvera.Galvera.view.videoplayer.OverlayView;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
+import com.galvera.Galvera.view.videoplayer.VideoControl;
 
 /**
  * Centered error panel that shows only while the player is in the ERROR state.
  */
-public final class ErrorIndicatorView extends OverlayView {
+public final class ErrorIndicatorView extends VideoControl {
 	
 	private View errorView;
 	
@@ -31,10 +31,10 @@ public final class ErrorIndicatorView extends OverlayView {
 	public ErrorIndicatorView(Context c) {
 		super(c);
 		// Inherited child views are dropped so that only the error panel is laid out.
-		this.childViews.clear();
+		this.visibleStates.clear();
 		
 		// This binds visibility to ERROR; the view stays hidden in every other state.
-		this.showOnState(PlayerState.ERROR);
+		this.showInState(PlayerState.ERROR);
 		this.errorView = inflateLayout(R.layout.galvera_video_error);
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Wrap-content size centered in the parent keeps the panel in the middle of the player.

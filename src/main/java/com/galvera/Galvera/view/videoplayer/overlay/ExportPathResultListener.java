@@ -52,7 +52,7 @@ final class ExportPathResultListener
     case 50001: 
       // The path comes from the extras under the key "path", falling back to the configured
       // default; extras must not be null for this code.
-      Navigator.openPath(extras.getString("path", GalveraConfig.getUrl("kGalveraDefaultPathKey")), ActivityMode.OLD_OR_NEW_ACTIVITY, this);
+      Navigator.open(extras.getString("path", GalveraConfig.getUrl("kGalveraDefaultPathKey")), ActivityMode.OLD_OR_NEW_ACTIVITY, this);
       break;
     default: 
       break;

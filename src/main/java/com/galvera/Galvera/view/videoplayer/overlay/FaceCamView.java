@@ -10,14 +10,14 @@ import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.Video;
 import com.galvera.Galvera.view.videoplayer.ButtonBarListener;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.OverlayView;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
+import com.galvera.Galvera.view.videoplayer.VideoControl;
 
 /**
  * Draggable picture-in-picture camera overlay that follows the main player and snaps to the
  * nearest corner when released.
  */
-public final class FaceCamView extends OverlayView implements View.OnClickListener, View.OnTouchListener, ButtonBarListener {
+public final class FaceCamView extends VideoControl implements View.OnClickListener, View.OnTouchListener, ButtonBarListener {
 	
 	private GalveraGenericVideoPlayerView facecamPlayer;
 	private RelativeLayout facecamContainer;
@@ -103,7 +103,7 @@ public final class FaceCamView extends OverlayView implements View.OnClickListen
 			// The camera is started only if the main video plays, and it is aligned to the main
 			// position.
 			if(getPlayer().isPlaying()){
-				this.facecamPlayer.play();			
+				this.facecamPlayer.start();			
 				this.facecamPlayer.seekTo(getPlayer().getCurrentPosition());
 			}
 			
@@ -132,7 +132,7 @@ public final class FaceCamView extends OverlayView implements View.OnClickListen
 	}
 	
 	@Override
-	public final void setVideo(Video v){
+	public final void onVideoInfoChanged(Video v){
 		video = v;
 		// A null or empty cameraUrl means there is no camera track, and the overlay is emptied.
 		boolean haveFaceCam = video.cameraUrl != null && video.cameraUrl.length() > 0;
@@ -166,7 +166,7 @@ public final class FaceCamView extends OverlayView implements View.OnClickListen
 	}
 	
 	@Override
-	public final void syncPosition(GalveraGenericVideoPlayerView player, int position, int duration){
+	public final void onProgress(GalveraGenericVideoPlayerView player, int position, int duration){
 		// Nothing happens when the camera is hidden or absent, since the player is then detached
 		// or null.
 		if(facecamPlayer != null && visible){
@@ -182,24 +182,24 @@ public final class FaceCamView extends OverlayView implements View.OnClickListen
 	}
 	
 	@Override
-	public final void onPlayerStateChanged(GalveraGenericVideoPlayerView player, PlayerState state) {
+	public final void onStateChanged(GalveraGenericVideoPlayerView player, PlayerState state) {
 		if(facecamPlayer != null && visible){
 			if(state == PlayerState.PAUSED){
 				facecamPlayer.pause();
 			}else if(state == PlayerState.STARTED){
 				facecamPlayer.setZOrderMediaOverlay(true);
-				facecamPlayer.play();
+				facecamPlayer.start();
 			}else if(state == PlayerState.STOPPED){
 				facecamPlayer.stop();
 			}
 		}
 		// The camera reacts first, then the base class handles the state for this overlay.
-		super.onPlayerStateChanged(player, state);
+		super.onStateChanged(player, state);
 		this.Troll();
 	}
 	
 	@Override
-	public final void seekFaceCam(int position){
+	public final void onSeek(int position){
 		if(facecamPlayer != null && visible ){
 			facecamPlayer.seekTo(position);
 		}
@@ -207,7 +207,7 @@ public final class FaceCamView extends OverlayView implements View.OnClickListen
 	}
 	
 	@Override
-	public final void layoutPlayer(GalveraGenericVideoPlayerView player){
+	public final void onLayoutChanged(GalveraGenericVideoPlayerView player){
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		container.setLayoutParams(rl);
 		this.Troll();
@@ -227,7 +227,7 @@ public final class FaceCamView extends OverlayView implements View.OnClickListen
 	}
 
 	@Override
-	public final void reapplyCorner() {
+	public final void refreshLayout() {
 		applyCorner(corner);
 		this.Troll();
 	}

@@ -17,11 +17,10 @@ import com.galvera.Galvera.model.VideoInfo;
 import com.galvera.Galvera.view.ActivityMode;
 import com.galvera.Galvera.view.GalveraImageButton;
 import com.galvera.Galvera.view.Navigator;
-import com.galvera.Galvera.view.StoreOpener;
+import com.galvera.Galvera.view.StoreLauncher;
 import com.galvera.Galvera.view.ViewLauncher;
 import com.galvera.Galvera.view.videoplayer.ButtonBarListener;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.PlayerComponent;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
 import com.galvera.Galvera.view.videoplayer.QualityPlayerView;
 import com.galvera.Galvera.view.videoplayer.VideoControl;
@@ -61,7 +60,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
         hideInState(PlayerState.COMPLETED);
         // The child lookups below assume this layout defines all four ids; a missing id gives null
         // and the listener setup throws.
-        header = inflate(R.layout.galvera_video_header);
+        header = inflateLayout(R.layout.galvera_video_header);
         uploaderView = (TextView) header.findViewById(R.id.videoUploaderUsername);
         descriptionView = (TextView) header.findViewById(R.id.videoDescription);
         avatarButton = (GalveraImageButton) header.findViewById(R.id.userAvatarButton);
@@ -93,23 +92,23 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
             {
                 // Clicks before onVideoInfoChanged has run do nothing, since video is still null.
                 if (video != null) {
-                    VideoInfo videoInfo = video.videoInfo;
+                    VideoInfo videoInfo = video.game;
                     // The install check is repeated at click time because the package may have
                     // been installed or removed since the label was set.
                     if (!DeviceInfo.isPackageInstalled(videoInfo.playId)) {
                         // Pause before handing off to the store so playback does not continue
                         // behind it.
-                        playerView.pause();
-                        StoreOpener storeOpener = new StoreOpener(videoInfo);
+                        player.pause();
+                        StoreLauncher storeOpener = new StoreLauncher(videoInfo);
                         // Posted to the header's message queue rather than run inline, so the
                         // store opens after this click handler returns.
                         header.post(storeOpener);
                         // The cast assumes the attached player is a QualityPlayerView; any other
                         // player type throws ClassCastException here.
-                        EventTracker.trackEvent((QualityPlayerView)playerView, "appstoreButton", null, "event/click");
+                        EventTracker.track((QualityPlayerView)player, "appstoreButton", null, "event/click");
                     } else {
                         ViewLauncher.launchPackage(videoInfo.playId);
-                        EventTracker.trackEvent((QualityPlayerView)playerView, "playgameButton", null, "event/click");
+                        EventTracker.track((QualityPlayerView)player, "playgameButton", null, "event/click");
                     }
                 }
 
@@ -144,13 +143,13 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                 if (video != null) {
                     // Only QualityPlayerView players get tracked; the profile still opens for
                     // other player types.
-                    if (playerView instanceof QualityPlayerView) {
+                    if (player instanceof QualityPlayerView) {
                         JSONObject jsonobject = new JSONObject();
                         try {
                             jsonobject.put("user_id", video.userId);
                         }
                         catch (JSONException e) { }
-                        EventTracker.trackEvent((QualityPlayerView)playerView, "playerUserProfile", jsonobject, "event/player");
+                        EventTracker.track((QualityPlayerView)player, "playerUserProfile", jsonobject, "event/player");
                     }
                     // Opens the uploader's profile at a path such as "/users/42"; the result
                     // callback ignores what comes back.
@@ -195,16 +194,16 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
     {
         this.video = video;
         // Assumes the video and its uploader are non-null; a null value throws here.
-        avatarButton.setNormalStateUrl(this.video.uploader.avatarUrl);
+        avatarButton.setNormalStateUrl(this.video.user.avatarUrl);
         descriptionView.setText(this.video.title);
-        uploaderView.setText((new StringBuilder()).append(getString(R.string.galvera_by_text)).append(" ").append(this.video.uploader.username).toString());
+        uploaderView.setText((new StringBuilder()).append(getString(R.string.galvera_by_text)).append(" ").append(this.video.user.username).toString());
         // The button shows only for a non-empty playId that does not contain the host app's
         // package name, so a game never advertises itself.
-        if (installButton != null && this.video.videoInfo != null && this.video.videoInfo.playId != null && this.video.videoInfo.playId.length() > 0 && context != null && !this.video.videoInfo.playId.contains(context.getPackageName())) {
+        if (installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0 && context != null && !this.video.game.playId.contains(context.getPackageName())) {
             // 0 is View.VISIBLE.
             installButton.setVisibility(0);
             // Label chosen once per video; the click handler checks again before acting.
-            if (DeviceInfo.isPackageInstalled(video.videoInfo.playId))
+            if (DeviceInfo.isPackageInstalled(video.game.playId))
                 installButton.setText(R.string.galvera_launch_game_text);
             else
                 installButton.setText(R.string.galvera_install_game_text);
@@ -218,7 +217,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
     @Override
     public final void onPlayerAttached(GalveraGenericVideoPlayerView videoPlayerView)
     {
-        PlayerComponent bottombar = videoPlayerView.findControl("bottombar");
+        VideoControl bottombar = videoPlayerView.getControl("bottombar");
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
         if (bottombar != null && bottombar.getView() != null)

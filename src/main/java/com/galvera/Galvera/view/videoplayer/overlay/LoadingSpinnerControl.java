@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.view.videoplayer.PlayerComponent;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
+import com.galvera.Galvera.view.videoplayer.VideoControl;
 
 /**
  * Centered progress spinner shown only while the player is loading or buffering.
  */
-public final class LoadingSpinnerControl extends PlayerComponent {
+public final class LoadingSpinnerControl extends VideoControl {
     private ProgressBar spinner;
 
     @Override

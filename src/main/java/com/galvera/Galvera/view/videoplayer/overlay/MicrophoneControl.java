@@ -14,8 +14,8 @@ import com.galvera.Galvera.model.Video;
 import com.galvera.Galvera.view.GalveraImageButton;
 import com.galvera.Galvera.view.videoplayer.ButtonBarListener;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.PlayerComponent;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
+import com.galvera.Galvera.view.videoplayer.VideoControl;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ import java.io.IOException;
  * Plays a separate commentary audio track in sync with the video, shown as an avatar the user can
  * drag to any corner or tap to mute.
  */
-public final class MicrophoneControl extends PlayerComponent implements View.OnClickListener, View.OnTouchListener, ButtonBarListener {
+public final class MicrophoneControl extends VideoControl implements View.OnClickListener, View.OnTouchListener, ButtonBarListener {
 
     /**
      * Starting corner; after each placement it holds the last corner applied, so layout refreshes
@@ -153,7 +153,7 @@ public final class MicrophoneControl extends PlayerComponent implements View.OnC
             }
             // Adds a new avatar layout on each call with a URL; earlier layouts are only removed
             // on the no-URL path.
-            View inflatedView = inflate(R.layout.galvera_video_microphone);
+            View inflatedView = inflateLayout(R.layout.galvera_video_microphone);
             container.addView(inflatedView);
             microphoneAvatar = (GalveraImageButton) container.findViewById(R.id.galveraMicrophoneAvatar);
             showAvatarView = container.findViewById(R.id.galveraShowMicrophoneAvatar);
@@ -161,7 +161,7 @@ public final class MicrophoneControl extends PlayerComponent implements View.OnC
             showAvatarView.setOnClickListener(this);
             microphoneAvatar.setOnTouchListener(this);
             showAvatarView.setOnTouchListener(this);
-            microphoneAvatar.setNormalStateUrl(this.video.uploader.avatarUrl);
+            microphoneAvatar.setNormalStateUrl(this.video.user.avatarUrl);
             placeAt(corner);
         } else {
             hide();
@@ -196,7 +196,7 @@ public final class MicrophoneControl extends PlayerComponent implements View.OnC
             else if (playerState == PlayerState.STOPPED)
                 mediaPlayer.stop();
         }
-        // Call super so PlayerComponent still applies its state-based visibility.
+        // Call super so VideoControl still applies its state-based visibility.
         super.onStateChanged(videoPlayerView, playerState);
         Troll();
     }
@@ -212,7 +212,7 @@ public final class MicrophoneControl extends PlayerComponent implements View.OnC
     public final void onPlayerAttached(GalveraGenericVideoPlayerView playerView) {
         // Fixed 250x250 px container; placed below the editor buttons when those are present.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(250, 250);
-        PlayerComponent cp = playerView.findControl("editorbuttons");
+        VideoControl cp = playerView.getControl("editorbuttons");
         if (cp != null && cp.getView() != null)
             layoutparams.addRule(3, cp.getView().getId());
         container.setLayoutParams(layoutparams);

@@ -3,7 +3,7 @@ package com.galvera.Galvera.view.videoplayer.overlay;
 import android.view.View;
 
 /**
- * Forwards any click on its view to the end screen's browse action, ignoring which view was
+ * Forwards any click on its view to the end screen's install action, ignoring which view was
  * clicked.
  */
 final class OuterBrowseClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class OuterBrowseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		outer.browse();
+		EndscreenView.onInstallButtonClicked(outer);
 		this.Troll();
 	}
 

@@ -104,7 +104,7 @@ public final class PlayPauseControl
   }
   
   @Override
-  public final View getComponentView()
+  public final View getView()
   {
     View view = this.controlView;
     Troll();
@@ -112,7 +112,7 @@ public final class PlayPauseControl
   }
   
   @Override
-  public final String getComponentName()
+  public final String getName()
   {
     Troll();
     return "playpausebutton";
@@ -126,14 +126,14 @@ public final class PlayPauseControl
     if (view == this.pauseButton)
     {
       if ((this.player instanceof QualityPlayerView)) {
-        EventTracker.sendEvent((QualityPlayerView)this.player, "pauseButtonPressed", null);
+        EventTracker.track((QualityPlayerView)this.player, "pauseButtonPressed", null);
       }
       this.player.pause();
     }
     else if (view == this.playButton)
     {
       if ((this.player instanceof QualityPlayerView)) {
-        EventTracker.sendEvent((QualityPlayerView)this.player, "playButtonPressed", null);
+        EventTracker.track((QualityPlayerView)this.player, "playButtonPressed", null);
       }
       this.player.start();
     }

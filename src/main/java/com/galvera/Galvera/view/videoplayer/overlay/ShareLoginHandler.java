@@ -54,7 +54,7 @@ final class ShareLoginHandler implements LoginListener
     {
         // The video id is built into the share path; the screen may reuse an existing activity or
         // start a new one.
-        com.galvera.Galvera.view.Navigator.openForResult("/videos/" + this.owner.videoInfo.videoId + "/share", ActivityMode.OLD_OR_NEW_ACTIVITY, new ShareResultHandler(this));
+        com.galvera.Galvera.view.Navigator.open("/videos/" + this.owner.videoInfo.videoId + "/share", ActivityMode.OLD_OR_NEW_ACTIVITY, new ShareResultHandler(this));
         Troll();
         return true;
     }

@@ -106,7 +106,7 @@ public final class TimelineControl
   }
   
   @Override
-  public final void onTimeUpdate(GalveraGenericVideoPlayerView view, int position, int duration)
+  public final void onProgress(GalveraGenericVideoPlayerView view, int position, int duration)
   {
     if (!this.sliderTouched) {
       // A duration of 0 makes this float division give NaN or infinity rather than throw.
@@ -166,7 +166,7 @@ public final class TimelineControl
   }
   
   @Override
-  public final View getComponentView()
+  public final View getView()
   {
     View view = this.controlView;
     Troll();
@@ -194,7 +194,7 @@ public final class TimelineControl
   }
   
   @Override
-  public final String getComponentName()
+  public final String getName()
   {
     Troll();
     return "timeline";

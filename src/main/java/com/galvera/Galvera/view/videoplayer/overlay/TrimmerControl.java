@@ -76,7 +76,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 		setState(PlayerState.ERROR);
 		setState(PlayerState.IDLE);
 		// The view must be inflated before any of its children are looked up below.
-		trimmerView = inflate(R.layout.galvera_editor_trimmer);
+		trimmerView = inflateLayout(R.layout.galvera_editor_trimmer);
 
 		// setup range slider
 		rangeSlider = (GalveraRangeSlider)trimmerView.findViewById(R.id.editorRangeSlider);

@@ -48,7 +48,7 @@ final class VideoListCallback implements RequestCallback {
 			try {
 				JSONObject object = videos.getJSONObject(i);
 				Video video = new Video(object);
-				outer.addVideo(video);
+				EndscreenView.addRelatedVideo(outer, video);
 				// The offset only advances for entries that parsed, so a skipped item does not
 				// count toward the next page.
 				outer.offset++;

@@ -36,9 +36,9 @@ final class VideoSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		outer.selectVideo(video);
+		EndscreenView.playVideo(outer, video);
 		// Only a QualityPlayerView is tracked, because the event needs that type.
-		if(outer.control instanceof QualityPlayerView){
+		if(outer.player instanceof QualityPlayerView){
 			JSONObject eventData = new JSONObject();
 			try{
 				eventData.put("index", outer.getIndex());
@@ -46,7 +46,7 @@ final class VideoSelectClickListener implements View.OnClickListener {
 			}catch(Exception e){
 				GalveraLog.warning("Error genrating eventData");
 			}
-			EventTracker.track((QualityPlayerView)outer.control, "cfVideoSelect", eventData);
+			EventTracker.track((QualityPlayerView)outer.player, "cfVideoSelect", eventData);
 		}
 		this.Troll();
 	}
