@@ -7,6 +7,9 @@ import android.widget.ImageButton;
 
 import com.galvera.Galvera.imagecache.FileCallback;
 import com.galvera.Galvera.imagecache.ImageLoader;
+import com.galvera.Galvera.model.FileCache;
+
+import java.io.File;
 
 /**
  * An image button that shows an image downloaded from a URL.
@@ -27,9 +30,15 @@ public class GalveraImageButton extends ImageButton
 	{
 		ImageLoader.downloadFile(url, new FileCallback() {
 			@Override
-			public void onFileDownloaded(String url, String path) {
+			public void onFileDownloaded(String url, final String path) {
 				if (path != null) {
-					setImageDrawable(Drawable.createFromPath(path));
+					// A cached copy is reported from the download's background thread.
+					post(new Runnable() {
+						@Override
+						public void run() {
+							setImageDrawable(Drawable.createFromPath(FileCache.getCacheRoot() + "/" + new File(path).getName()));
+						}
+					});
 				}
 			}
 		});

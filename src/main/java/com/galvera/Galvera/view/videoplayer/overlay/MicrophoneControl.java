@@ -99,8 +99,11 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
         // A null or empty microphoneUrl hides the control and releases any player.
         if (this.video.microphoneUrl != null && this.video.microphoneUrl.length() > 0) {
             show();
-            // One MediaPlayer per control; a later video with a URL reuses the existing one and
-            // its old data source.
+            // The last video's avatar and commentary go, so this video gets its own.
+            container.removeAllViews();
+            if (mediaPlayer != null)
+                mediaPlayer.release();
+            mediaPlayer = null;
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -151,8 +154,6 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                     e.printStackTrace();
                 }
             }
-            // Adds a new avatar layout on each call with a URL; earlier layouts are only removed
-            // on the no-URL path.
             View inflatedView = inflateLayout(R.layout.galvera_video_microphone);
             container.addView(inflatedView);
             microphoneAvatar = (GalveraImageButton) container.findViewById(R.id.galveraMicrophoneAvatar);
