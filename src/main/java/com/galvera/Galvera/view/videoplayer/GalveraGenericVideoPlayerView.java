@@ -192,8 +192,7 @@ public class GalveraGenericVideoPlayerView extends RelativeLayout
 	public void stop()
 	{
 		startWhenPrepared = false;
-		if (state == PlayerState.STARTED || state == PlayerState.PAUSED || state == PlayerState.PREPARED
-				|| state == PlayerState.BUFFERING || state == PlayerState.COMPLETED) {
+		if (isPrepared()) {
 			mediaPlayer.stop();
 			changeState(PlayerState.STOPPED);
 		}
@@ -201,13 +200,18 @@ public class GalveraGenericVideoPlayerView extends RelativeLayout
 
 	public void seekTo(int position)
 	{
-		if (state == PlayerState.STARTED || state == PlayerState.PAUSED || state == PlayerState.PREPARED
-				|| state == PlayerState.BUFFERING || state == PlayerState.COMPLETED) {
+		if (isPrepared()) {
 			mediaPlayer.seekTo(position);
 			for (VideoControl control : new ArrayList<VideoControl>(controls)) {
 				control.onSeek(position);
 			}
 		}
+	}
+
+	/** The source is prepared and not stopped. */
+	private boolean isPrepared()
+	{
+		return state != PlayerState.IDLE && state != PlayerState.INIT && state != PlayerState.STOPPED && state != PlayerState.ERROR;
 	}
 
 	public int getDuration()

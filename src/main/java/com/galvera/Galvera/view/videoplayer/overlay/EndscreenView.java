@@ -67,8 +67,7 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
         // related videos.
         this.loading = false;
         this.offset = 0;
-        // Cleared so the end screen starts with no inherited child controls before its own views
-        // are inflated.
+        // Cleared so that none of the inherited visible states applies.
         this.visibleStates.clear();
         // Visible only in the COMPLETED state, so the end screen does not cover the video while it
         // is playing.

@@ -30,7 +30,7 @@ public final class ErrorIndicatorView extends VideoControl {
 
 	public ErrorIndicatorView(Context c) {
 		super(c);
-		// Inherited child views are dropped so that only the error panel is laid out.
+		// The inherited visible states are dropped so that only the one below applies.
 		this.visibleStates.clear();
 		
 		// This binds visibility to ERROR; the view stays hidden in every other state.
