@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.galvera.Galvera.capture.session.RecordingSession;
+import com.galvera.Galvera.capture.session.SessionListener;
 import com.galvera.Galvera.settings.ConfigValidator;
+import com.galvera.Galvera.settings.InitStage;
 import com.galvera.Galvera.settings.GalveraState;
 import com.galvera.Galvera.settings.SdkStatus;
 
@@ -27,9 +30,17 @@ public class GalveraTest
 		ConfigValidator.clientId = "client";
 		ConfigValidator.clientSecret = "secret";
 		ConfigValidator.redirectUri = "x-galvera://auth";
-		Galvera.initialize(activity, null);
+		Galvera.initialize(activity, new SessionListener() {
+			public void onClean(RecordingSession session) { }
+			public void onClose(RecordingSession session) { }
+			public void onOpen(RecordingSession session) { }
+			public void onRecordingStarted(RecordingSession session) { }
+			public void onRecordingStopped(RecordingSession session) { }
+			public void onUpdate(RecordingSession session) { }
+		});
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SdkStatus.DISABLED, GalveraState.sdkStatus);
+		assertEquals(InitStage.UNINITIALIZED, GalveraState.initStage);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("This build has expired, please upgrade", shadowOf(dialog).getMessage().toString());
 		assertTrue(dialog.isShowing());
