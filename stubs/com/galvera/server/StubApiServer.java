@@ -154,16 +154,6 @@ public final class StubApiServer
 				.add("{\"service\":" + quote(service) + "}");
 	}
 
-	/** Users start unverified; this is the only way to mark one verified. */
-	public synchronized void setVerified(String identifier, boolean verified)
-	{
-		User user = users.get(identifier);
-		if (user == null) {
-			throw new IllegalArgumentException("no user " + identifier);
-		}
-		user.verified = verified;
-	}
-
 	/** winner null or "" means the test is still running. */
 	public synchronized void addAbTest(String id, String selection, String winner)
 	{
@@ -190,13 +180,6 @@ public final class StubApiServer
 	public synchronized void addVideo(String videoJson)
 	{
 		videos.put(topLevelId(videoJson), videoJson);
-	}
-
-	public static void main(String[] args) throws Exception
-	{
-		StubApiServer stub = start();
-		System.out.println(stub.baseUrl());
-		Thread.currentThread().join();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException
