@@ -34,6 +34,8 @@ public class GalveraActivity extends Activity
 	private Activity previous;
 	private ActivityResultListener listener;
 	private boolean failed;
+	private int resultCode;
+	private Intent resultData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -132,11 +134,26 @@ public class GalveraActivity extends Activity
 
 	private void finishWithResult(int resultCode, Intent data)
 	{
+		this.resultCode = resultCode;
+		resultData = data;
 		setResult(resultCode, data);
 		finish();
+	}
+
+	/**
+	 * However the view finishes, the activity below becomes the current one again, and then the
+	 * listener hears the result once: the redirect's, else 0.
+	 */
+	@Override
+	public void finish()
+	{
+		super.finish();
+		if (GalveraHost.getActivity() == this) {
+			GalveraHost.setActivity(previous);
+		}
 		ActivityResultListener resultListener = listener;
 		listener = null;
-		ViewLauncher.handBack(resultListener, resultCode, data);
+		ViewLauncher.handBack(resultListener, resultCode, resultData);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.galvera.Galvera.DebugHost;
+import com.galvera.Galvera.R;
 import com.galvera.Galvera.ServerHost;
 import com.galvera.Galvera.settings.ConfigValidator;
 import com.galvera.Galvera.view.GalveraActivity;
@@ -115,7 +116,11 @@ public class AccountManagerTest
 		view.destroy();
 		AccountManager.login(logins);
 		follow(openView(), ConfigValidator.redirectUri + "?error=access_denied");
-		assertEquals(List.of("Auth canceled", "Auth failed"), logins.subList(1, 3));
+		AccountManager.login(logins);
+		view = openView();
+		view.get().findViewById(R.id.splashScreenCloseButton).performClick();
+		view.destroy();
+		assertEquals(List.of("Auth canceled", "Auth failed", "Auth canceled"), logins.subList(1, logins.size()));
 	}
 
 	@Test

@@ -169,10 +169,14 @@ public class GalveraGenericVideoPlayerView extends RelativeLayout
 		}
 	}
 
-	/** Plays; while the source is being prepared, it plays once prepared. */
+	/** Plays; while the source is being prepared, or after a stop, it plays once prepared. */
 	public void start()
 	{
-		if (state == PlayerState.INIT) {
+		if (state == PlayerState.STOPPED) {
+			startWhenPrepared = true;
+			changeState(PlayerState.INIT);
+			mediaPlayer.prepareAsync();
+		} else if (state == PlayerState.INIT) {
 			startWhenPrepared = true;
 		} else if (state == PlayerState.PREPARED || state == PlayerState.PAUSED || state == PlayerState.COMPLETED) {
 			mediaPlayer.start();

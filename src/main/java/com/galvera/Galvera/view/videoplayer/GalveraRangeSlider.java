@@ -188,6 +188,7 @@ public class GalveraRangeSlider extends View
 				listener.onMaxSliderMoved(this);
 			} else {
 				setValue(fraction);
+				listener.onRangeTouched(this);
 				listener.onSliderMoved(this);
 			}
 			listener.onSliderChanged(this);

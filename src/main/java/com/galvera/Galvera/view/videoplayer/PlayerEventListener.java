@@ -25,7 +25,7 @@ public interface PlayerEventListener
 	{
 	}
 
-	/** The value handle was put where the touch went down. */
+	/** The value handle was put where the touch went down, or moved with it. */
 	default void onRangeTouched(GalveraRangeSlider slider)
 	{
 	}

@@ -99,11 +99,12 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
         // A null or empty microphoneUrl hides the control and releases any player.
         if (this.video.microphoneUrl != null && this.video.microphoneUrl.length() > 0) {
             show();
-            // The last video's avatar and commentary go, so this video gets its own.
+            // The last video's avatar, commentary and mute go, so this video gets its own.
             container.removeAllViews();
             if (mediaPlayer != null)
                 mediaPlayer.release();
             mediaPlayer = null;
+            enabled = true;
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

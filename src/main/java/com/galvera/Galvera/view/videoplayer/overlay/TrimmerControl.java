@@ -142,12 +142,11 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	}
 
 	/**
-	 * True when the handles span the full 0..1 range and the minimum selection is 1.0, so no
-	 * shorter range can be chosen.
+	 * True when the handles span the full 0..1 range.
 	 */
 	private boolean HorizontalWalk()
 	{
-		return (rangeSlider.getMaxValue() == 1.0f && rangeSlider.getMinValue() == 0.0f && rangeSlider.getMinSelection()==1.0f);
+		return (rangeSlider.getMaxValue() == 1.0f && rangeSlider.getMinValue() == 0.0f);
 		
 	}
 

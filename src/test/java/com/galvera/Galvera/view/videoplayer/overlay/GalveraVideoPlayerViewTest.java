@@ -12,9 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,7 +26,9 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.galvera.Galvera.Galvera;
 import com.galvera.Galvera.R;
@@ -34,6 +36,9 @@ import com.galvera.Galvera.capture.session.MediaType;
 import com.galvera.Galvera.capture.session.RecordingSession;
 import com.galvera.Galvera.capture.session.SessionManager;
 import com.galvera.Galvera.settings.GalveraConfig;
+import com.galvera.Galvera.view.ActivityMode;
+import com.galvera.Galvera.view.GalveraActivity;
+import com.galvera.Galvera.view.Navigator;
 import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
@@ -172,9 +177,38 @@ public class GalveraVideoPlayerViewTest
 		buttons.findViewById(R.id.editorShareButton).performClick();
 		assertNull(shadowOf(PlayerHost.activity).getNextStartedActivity());
 
-		Bundle extras = new Bundle();
-		extras.putString("path", "/videos/5");
-		new ExportPathResultListener((EditorButtonsView) editor.getControl("editorbuttons")).onActivityResult(50001, null, extras);
-		assertEquals("/videos/5", shadowOf(PlayerHost.activity).getNextStartedActivity().getStringExtra("path"));
+		// The upload page's result opens its path in a new screen, once the upload screen is gone.
+		Navigator.open("/upload", ActivityMode.NEW_ACTIVITY, new ExportPathResultListener((EditorButtonsView) editor.getControl("editorbuttons")));
+		GalveraActivity upload = Robolectric.buildActivity(GalveraActivity.class, shadowOf(PlayerHost.activity).getNextStartedActivity()).setup().get();
+		WebView webView = ReflectionHelpers.getField(upload, "webView");
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "x-galvera://uploaded?path=/videos/9034");
+		assertEquals("/videos/9034", shadowOf(PlayerHost.activity).getNextStartedActivity().getStringExtra("path"));
+	}
+
+	@Test
+	public void theTrimButtonIsEnabledOnlyWhileTheHandlesAreInside() throws Exception
+	{
+		closeSession();
+		TrimmerControl trimmer = (TrimmerControl) editor.getControl("trimmer");
+		drag(trimmer.rangeSlider, 1.0f, 0.6f);
+		drag(trimmer.rangeSlider, 0.0f, 0.2f);
+		drag(trimmer.rangeSlider, 0.6f, 1.0f);
+		assertTrue(trimmer.trimButton.isEnabled());
+		drag(trimmer.rangeSlider, 0.2f, 0.0f);
+		assertFalse(trimmer.trimButton.isEnabled());
+	}
+
+	@Test
+	public void draggingThePlayheadSeeksWhereItStops() throws Exception
+	{
+		closeSession();
+		GalveraRangeSlider slider = ((TrimmerControl) editor.getControl("trimmer")).rangeSlider;
+		float r = slider.getHeight() / 4f;
+		touch(slider, MotionEvent.ACTION_DOWN, r + 0.2f * (slider.getWidth() - 2 * r), r * 2);
+		touch(slider, MotionEvent.ACTION_MOVE, r + 0.7f * (slider.getWidth() - 2 * r), r * 2);
+		Thread.sleep(250);
+		touch(slider, MotionEvent.ACTION_UP, r + 0.7f * (slider.getWidth() - 2 * r), r * 2);
+		idleFor(10);
+		assertEquals(8750, editor.getCurrentPosition(), 150);
 	}
 }

@@ -81,6 +81,12 @@ public class QualityPlayerViewTest
 		assertTrue(shown(buttons.findViewById(R.id.galveraControlPlayButton)) && !shown(buttons.findViewById(R.id.galveraControlPauseButton)));
 		buttons.findViewById(R.id.galveraControlPlayButton).performClick();
 		assertTrue(player.isPlaying());
+
+		player.stop();
+		assertTrue(shown(buttons) && shown(buttons.findViewById(R.id.galveraControlPlayButton)));
+		buttons.findViewById(R.id.galveraControlPlayButton).performClick();
+		idleFor(150);
+		assertEquals(PlayerState.STARTED, player.getState());
 	}
 
 	@Test
@@ -251,8 +257,15 @@ public class QualityPlayerViewTest
 			media(video.microphoneUrl, 20000);
 			player.setVideo(video);
 			idleFor(250);
+			if (id == 1) {
+				// The first video's commentary is muted; the next one's follows the player again.
+				microphone.getView().findViewById(R.id.galveraMicrophoneAvatar).performClick();
+			}
 		}
 		assertEquals(DataSource.toDataSource(mic), shadowOf(microphone.mediaPlayer).getDataSource());
+		player.pause();
+		assertFalse(microphone.mediaPlayer.isPlaying());
+		player.start();
 		// The avatar on top is the one tapped.
 		ViewGroup avatars = (ViewGroup) microphone.getView();
 		avatars.getChildAt(avatars.getChildCount() - 1).findViewById(R.id.galveraMicrophoneAvatar).performClick();
