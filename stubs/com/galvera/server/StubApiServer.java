@@ -91,6 +91,7 @@ public final class StubApiServer
 	private final Map<Integer, String> videos = new LinkedHashMap<>();
 	private int nextUserId = 100;
 	private int abTestFailures;
+	private int abTestPostFailures;
 	private int likeFailures;
 
 	private StubApiServer() throws IOException
@@ -163,6 +164,11 @@ public final class StubApiServer
 	public synchronized void failNextAbTestLoads(int n)
 	{
 		abTestFailures = n;
+	}
+
+	public synchronized void failNextAbTestPosts(int n)
+	{
+		abTestPostFailures = n;
 	}
 
 	public synchronized void failNextLikes(int n)
@@ -299,6 +305,10 @@ public final class StubApiServer
 		if (method.equals("POST") && (matcher = ABTEST_POST.matcher(path)).matches()) {
 			if (!abTests.containsKey(matcher.group(1))) {
 				return error(404, "unknown test " + matcher.group(1));
+			}
+			if (abTestPostFailures > 0) {
+				abTestPostFailures--;
+				return error(500, "post failed");
 			}
 			int count = requestsTo("/abtest/tests/" + matcher.group(1) + "/" + matcher.group(2)).size();
 			return json(200, "{\"test\":" + quote(matcher.group(1)) + ",\"" + matcher.group(2) + "\":" + count + "}");

@@ -266,7 +266,7 @@ public final class DeviceIds
                     openUdidContext = context;
                 }
 
-                preferences = openUdidContext.getSharedPreferences(preferenceName, 1);
+                preferences = openUdidContext.getSharedPreferences(preferenceName, 0);
                 Md5Hasher.cachedHash = preferences.getString(preferenceKey, null);
 
                 if (Md5Hasher.cachedHash == null) {
@@ -287,7 +287,8 @@ public final class DeviceIds
                     }
                     if (Md5Hasher.cachedHash == null)
                     {
-                        String android_id = Settings.Secure.getString(openUdidContext.getContentResolver(), "android_id").toLowerCase();
+                        String android_id = Settings.Secure.getString(openUdidContext.getContentResolver(), "android_id");
+                        android_id = android_id == null ? null : android_id.toLowerCase();
 
                         // An android_id that is too short, or equal to this listed value, falls
                         // through to the hardware sources.
@@ -329,8 +330,8 @@ public final class DeviceIds
                         }
                     }
 
-                    // The generated value is stored so later runs and other readers of the same
-                    // preferences get the same ID.
+                    // The generated value is stored, private to this app, so later runs get the
+                    // same ID.
                     prefsEditor = preferences.edit();
                     prefsEditor.putString(preferenceKey, Md5Hasher.cachedHash);
                     prefsEditor.commit();

@@ -41,9 +41,9 @@ public final class Md5Hasher
     {
       localNoSuchAlgorithmException.printStackTrace();
     }
-    // getBytes uses the platform charset while the length is in chars, so non-ASCII input hashes
-    // only a prefix of its bytes.
-    localMessageDigest.update(paramString.getBytes(), 0, paramString.length());
+    // Hashes every byte of the platform-charset encoding.
+    byte[] bytes = paramString.getBytes();
+    localMessageDigest.update(bytes, 0, bytes.length);
     byte[] arrayOfByte = localMessageDigest.digest();
     String str = new String();
     for (int i = 0; i < arrayOfByte.length; i++)

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.FileCache;
+import com.galvera.Galvera.settings.GalveraConfig;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -15,7 +16,7 @@ import java.util.Date;
 
 /**
  * Downloads url into the file cache at path. When a cached copy exists, it reports that copy
- * first, then downloads again only if the remote copy looks newer.
+ * first, then downloads again, and reports it once more, only if the remote copy looks newer.
  */
 final class FileDownloadTask extends AsyncTask
 {
@@ -182,6 +183,7 @@ final class FileDownloadTask extends AsyncTask
 			catch (Exception e)
 			{
 				GalveraLog.info("Problems downloading file: " + e.getMessage());
+				closeStreams(input, output);
 				return false;
 			}
 
@@ -234,11 +236,20 @@ final class FileDownloadTask extends AsyncTask
 			return success;
 		}
 
-		// Report the cached file before checking the remote copy.
+		// Report the cached file before checking the remote copy, on the main thread. A fresh
+		// download is reported again when the task ends.
 		if (callback != null)
 		{
-			callback.onFileDownloaded(url, path);
+			final FileCallback cachedCallback = callback;
+			final String cachedUrl = url;
+			GalveraConfig.createMainHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					cachedCallback.onFileDownloaded(cachedUrl, path);
+				}
+			});
 		}
+		success = false;
 
 		HttpURLConnection connection = FileDownloadTask.openHeadConnection(url);
 
@@ -247,9 +258,9 @@ final class FileDownloadTask extends AsyncTask
 
 		// Download again unless the cached copy is at least as new as the remote one.
 		Date cacheDate = FileCache.getLastModified(path);
-		// A 304 response, a missing cache date, or a remote date newer than the cache date all
-		// trigger a fresh download.
-		if (notModified || cacheDate == null || (lastModified != null && cacheDate.before(lastModified)))
+		// Unless the response is 304, a missing cache date or a remote date newer than the cache
+		// date triggers a fresh download.
+		if (!notModified && (cacheDate == null || (lastModified != null && cacheDate.before(lastModified))))
 		{
 			success = download(url, path);
 		}

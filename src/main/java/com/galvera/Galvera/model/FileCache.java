@@ -164,8 +164,9 @@ public final class FileCache {
 	 */
 	private static void deleteRecursively(File recursiveDeleteFile) {
 		if (recursiveDeleteFile.exists() && recursiveDeleteFile.isDirectory()) {
-			// listFiles can return null if the directory cannot be read between the checks.
-			for (File child : recursiveDeleteFile.listFiles()) {
+			// listFiles gives null if the directory cannot be read, and then no child is deleted.
+			File[] children = recursiveDeleteFile.listFiles();
+			for (File child : children != null ? children : new File[0]) {
 				if (child.isDirectory()) {
 					deleteRecursively(child);
 				} else {
@@ -227,13 +228,10 @@ public final class FileCache {
 
 		// Write the file.
 		File dst = toFile(pathName);
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(dst);
-			// If write throws, the stream is never closed.
+		try (FileOutputStream fos = new FileOutputStream(dst)) {
+			// The stream is closed also when write throws.
 			fos.write(data.getBytes());
 			fos.flush();
-			fos.close();
 
 			ret = true;
 		} catch (Exception e) {

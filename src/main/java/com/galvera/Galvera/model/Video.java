@@ -139,17 +139,19 @@ public final class Video extends JsonModel {
 			// User object
 			user = new UserProfile(getObject("user"));
 		
-			// The loop below assumes video_files is present; if getObject returns null, keys()
-			// throws.
+			// A missing video_files leaves no formats.
 			JSONObject files = getObject("video_files");
-			Iterator<?> keys = files.keys();
+			Iterator<?> keys = (files != null ? files : new JSONObject()).keys();
 			videoFiles = new HashMap();
 			
 			while (keys.hasNext()) {
 				String key = (String)keys.next();
-				// valueOf throws for an unknown key rather than returning null, so the null check
-				// below never skips anything. An unexpected format name aborts the whole parse.
-				VideoFormat type = VideoFormat.valueOf(key.toUpperCase());
+				// An unknown format name leaves type null, so that format is skipped.
+				VideoFormat type = null;
+				try {
+					type = VideoFormat.valueOf(key.toUpperCase());
+				} catch (IllegalArgumentException e) {
+				}
 				if (type != null) {
 					try {
 						videoFiles.put(type, files.getString(key));
@@ -159,15 +161,18 @@ public final class Video extends JsonModel {
 				}
 			}
 			
-			// Same assumptions as video_files: the object must exist and every key must name a
-			// Quality.
+			// As with video_files, a missing object or an unknown quality is skipped.
 			JSONObject thumbnails = getObject("thumbnail_files");
-			Iterator<?> thumbnailKeys = thumbnails.keys();
+			Iterator<?> thumbnailKeys = (thumbnails != null ? thumbnails : new JSONObject()).keys();
 			thumbnailFiles = new HashMap();
 			
 			while (thumbnailKeys.hasNext()) {
 				String key = (String)thumbnailKeys.next();
-				Quality q = Quality.valueOf(key.toUpperCase());
+				Quality q = null;
+				try {
+					q = Quality.valueOf(key.toUpperCase());
+				} catch (IllegalArgumentException e) {
+				}
 				if (q != null) {
 					try {
 						thumbnailFiles.put(q, thumbnails.getString(key));

@@ -65,8 +65,7 @@ final class AuthActivityCallback implements ActivityResultListener {
                 JSONObject json = new JSONObject(sessionData);
                 String accessToken = json.getString("access_token");
                 String scopesString = json.getString("scope");
-                // Comma-separated scopes are split but not passed on; the session is created with
-                // no scopes.
+                // Comma-separated scopes are split and passed on to the session.
                 String[] scopes = scopesString.split(",");
 
                 ArrayList scopeList = new ArrayList();
@@ -77,7 +76,7 @@ final class AuthActivityCallback implements ActivityResultListener {
                 // The user is fetched with the new token; UserFetchCallback then sets the session.
                 String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
                 ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                        (RequestCallback2) new UserFetchCallback(accessToken));
+                        (RequestCallback2) new UserFetchCallback(accessToken, scopeList));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 AccountManager.notifyLoginListeners(e1);

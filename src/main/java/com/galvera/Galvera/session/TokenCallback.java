@@ -61,8 +61,8 @@ final class TokenCallback implements JsonCallback {
         try {
             String accessToken = tokenJson.getString("access_token");
             String scopesString = tokenJson.getString("scope");
-            // Scopes arrive comma-separated. For example, "a,b" gives two entries. The list is
-            // built but not used further here.
+            // Scopes arrive comma-separated. For example, "a,b" gives two entries. The list goes
+            // to the session.
             String[] scopes = scopesString.split(",");
             ArrayList scopeList = new ArrayList();
             for(String scope : scopes) {
@@ -73,7 +73,7 @@ final class TokenCallback implements JsonCallback {
             // session yet.
             String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
             ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                    (RequestCallback2) new UserFetchCallback(accessToken));
+                    (RequestCallback2) new UserFetchCallback(accessToken, scopeList));
         } catch (Exception e) {
             // A missing key or a bad cast is reported to login listeners rather than thrown.
             AccountManager.notifyLoginListeners(e);

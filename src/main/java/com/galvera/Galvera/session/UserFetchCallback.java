@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Builds the session from the fetched profile and the token used to fetch it.
+ * Builds the session from the fetched profile, the token used to fetch it and its scopes.
  */
 final class UserFetchCallback implements JsonCallback {
 
@@ -36,11 +36,13 @@ final class UserFetchCallback implements JsonCallback {
 	}
 
 	final String accessToken;
+	final ArrayList scopes;
 	
 	
 
-    UserFetchCallback(String accessToken){
+    UserFetchCallback(String accessToken, ArrayList scopes){
         this.accessToken = accessToken;
+        this.scopes = scopes;
         Troll();
     }
 
@@ -59,8 +61,8 @@ final class UserFetchCallback implements JsonCallback {
     @Override
     final public void onSuccess(Object result) {
         JSONObject userData = (JSONObject) result;
-        // Scopes are left empty here, so a persisted session stores an empty scopes array.
-        AccountManager.currentSession = new AccountSession(new UserProfile(userData), accessToken, new ArrayList());
+        // The session gets the scopes that were granted with the token.
+        AccountManager.currentSession = new AccountSession(new UserProfile(userData), accessToken, scopes);
         // setSession notifies listeners and persists the session; the field was already set on the
         // line above.
         AccountManager.setSession(AccountManager.currentSession);

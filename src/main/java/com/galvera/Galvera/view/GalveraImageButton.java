@@ -32,7 +32,7 @@ public class GalveraImageButton extends ImageButton
 			@Override
 			public void onFileDownloaded(String url, final String path) {
 				if (path != null) {
-					// A cached copy is reported from the download's background thread.
+					// The image is set on the button's own thread.
 					post(new Runnable() {
 						@Override
 						public void run() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.OutputStream;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +68,7 @@ public class ImageLoaderTest
 	}
 
 	@Test
-	public void downloadFileCachesTheFileAndReportsTheCachedCopyFirst() throws Exception
+	public void downloadFileCachesTheFileAndReportsTheCachedCopyOnceOnTheMainThread() throws Exception
 	{
 		ServerHost.start();
 		byte[] image = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
@@ -77,9 +79,11 @@ public class ImageLoaderTest
 		await(() -> heard.size() == 1);
 		assertArrayEquals(image, Files.readAllBytes(Paths.get(FileCache.getCacheRoot(), "thumb.png")));
 
-		ImageLoader.downloadFile(url, "thumb.png", (fileUrl, path) -> heard.add("again " + path));
-		await(() -> heard.size() == 3);
-		assertEquals(List.of("thumb.png", "again thumb.png", "again thumb.png"), heard);
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ImageLoader.downloadFile(url, "thumb.png", (fileUrl, path) -> heard.add((Looper.myLooper() == Looper.getMainLooper() ? "again " : "off the main thread ") + path));
+		await(() -> heard.size() >= 2 && tasks.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("thumb.png", "again thumb.png"), heard);
 		assertEquals(1, server.requestsTo("/files/pic.png").stream().filter(request -> request.method().equals("GET")).count());
 	}
 }

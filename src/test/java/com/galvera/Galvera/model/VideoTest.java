@@ -24,13 +24,14 @@ public class VideoTest
 	public void videoReadsFormatsThumbnailsGameAndUser() throws Exception
 	{
 		Video video = new Video(new JSONObject("{'id':7,'base_url':'http://cdn/','user_liked':1,'likes_count':3,"
-			+ "'video_files':{'high':'v/h.mp4','hls':'v/x.m3u8'},'thumbnail_files':{'medium':'t/m.jpg'},'metadata':{'level':4},"
+			+ "'video_files':{'high':'v/h.mp4','hls':'v/x.m3u8','av1':'v/a.mp4'},'thumbnail_files':{'medium':'t/m.jpg','huge':'t/h.jpg'},'metadata':{'level':4},"
 			+ "'camera_corner':'TopLeft','game':{'id':9,'play_id':'com.example.game','owner':" + USER + "},'user':" + USER + "}"));
 		assertEquals(7, video.videoId);
 		assertEquals("http://cdn/v/h.mp4", video.getUrlForFormat(VideoFormat.HIGH));
 		assertEquals("http://cdn/v/x.m3u8", video.getUrlForFormat(VideoFormat.HLS));
 		assertNull(video.getUrlForFormat(VideoFormat.LOW));
 		assertEquals("t/m.jpg", video.thumbnailFiles.get(Quality.MEDIUM));
+		assertEquals(1, video.thumbnailFiles.size());
 		assertEquals("com.example.game", video.game.playId);
 		assertEquals("ann", video.game.owner.username);
 		assertEquals("ann", video.user.username);
@@ -40,7 +41,7 @@ public class VideoTest
 	@Test
 	public void likesSettersUpdateTheJsonAndNotifyListeners() throws Exception
 	{
-		Video video = new Video(new JSONObject("{'id':7,'video_files':{},'thumbnail_files':{}}"));
+		Video video = new Video(new JSONObject("{'id':7}"));
 		final List<String> changed = new ArrayList<String>();
 		video.addListener(new ChangeListener() {
 			@Override

@@ -11,6 +11,7 @@ import com.galvera.Galvera.settings.GalveraState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Timer;
 
 import org.apache.http.HttpEntity;
 import org.json.JSONException;
@@ -28,6 +29,8 @@ public final class AbTestManager {
     static ArrayList listeners = new ArrayList();
     static boolean loading = false;
     static int loadRetries = 0;
+    // One timer thread runs every retry.
+    static final Timer retryTimer = new Timer(true);
 
     /**
      * The first call for a test fixes its answer for the rest of the process, so the selection is
@@ -81,7 +84,8 @@ public final class AbTestManager {
     }
 
     /**
-     * Each failed post is retried 5 seconds later with no limit, through SelectionPostCallback.
+     * Each failed post is retried 5 seconds later with no limit, through SelectionPostCallback, on
+     * the one retry timer.
      */
     static void postSelection(String testId, String selection) {
         String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append(String.format("abtest/tests/%s/selections", new Object[]{testId})).toString();
@@ -157,7 +161,7 @@ public final class AbTestManager {
 
     /**
      * The loading flag stops a second request while one is still in flight. LoadTestsCallback
-     * clears it on success or before a retry.
+     * clears it on success, before a retry, or when it gives up.
      */
     static void loadTests() {
         if (!loading) {

@@ -2,8 +2,6 @@ package com.galvera.Galvera.communication.abtest;
 
 import com.galvera.Galvera.communication.http.JsonCallback;
 
-import java.util.Timer;
-
 /**
  * Retries a conversion post on failure. Success and progress do nothing.
  */
@@ -23,8 +21,8 @@ final class ConversionPostCallback implements JsonCallback {
 
     @Override
     public final void onError(Exception exception) {
-        // Schedules a repost in 5 seconds. Each failure makes a new Timer, with no limit.
-        new Timer().schedule(new ConversionRetryTask(this), 5000);
+        // Schedules a repost in 5 seconds on the shared retry timer, with no limit.
+        AbTestManager.retryTimer.schedule(new ConversionRetryTask(this), 5000);
         Troll();
     }
 

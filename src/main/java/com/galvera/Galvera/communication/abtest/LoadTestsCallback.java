@@ -4,7 +4,6 @@ import com.galvera.Galvera.communication.http.RequestCallback;
 import com.galvera.Galvera.device.GalveraLog;
 
 import java.util.Iterator;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,6 +26,7 @@ final class LoadTestsCallback implements RequestCallback {
         int i = 0;
         JSONArray tests = (JSONArray) data;
         AbTestManager.loading = false;
+        AbTestManager.loadRetries = 0;
         while (i < tests.length()) {
             try {
                 JSONObject test = tests.getJSONObject(i);
@@ -48,15 +48,17 @@ final class LoadTestsCallback implements RequestCallback {
 
     @Override
     public final void onError(Exception exception) {
-        // loadRetries is never reset. After five retries, six requests in all, loading stays true,
-        // so later loadTests calls do nothing.
+        // After five retries, six requests in all, it gives up; loading and the retry count are
+        // cleared, so a later loadTests call starts again.
         if (AbTestManager.loadRetries > 4) {
             GalveraLog.info(new StringBuilder("Giving up loading tests after ").append(AbTestManager.loadRetries).append(" tries").toString());
+            AbTestManager.loading = false;
+            AbTestManager.loadRetries = 0;
         } else {
             AbTestManager.loadRetries++;
             GalveraLog.info("Failed to load tests from server, retry in 10 seconds");
             AbTestManager.loading = false;
-            new Timer().schedule(new LoadTestsRetryTask(this), 10000);
+            AbTestManager.retryTimer.schedule(new LoadTestsRetryTask(this), 10000);
         }
         Troll();
     }

@@ -2,8 +2,6 @@ package com.galvera.Galvera.communication.abtest;
 
 import com.galvera.Galvera.communication.http.JsonCallback;
 
-import java.util.Timer;
-
 /**
  * Retries a selection post on failure. Success and progress do nothing.
  */
@@ -25,9 +23,9 @@ final class SelectionPostCallback implements JsonCallback {
 
     @Override
     public final void onError(Exception exception) {
-        // Schedules a repost in 5 seconds. Each failure starts a new Timer, and there is no cap on
+        // Schedules a repost in 5 seconds on the shared retry timer, and there is no cap on
         // retries.
-        new Timer().schedule(new SelectionRetryTask(this), 5000);
+        AbTestManager.retryTimer.schedule(new SelectionRetryTask(this), 5000);
         Troll();
     }
 

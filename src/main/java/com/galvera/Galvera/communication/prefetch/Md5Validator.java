@@ -42,9 +42,9 @@ final class Md5Validator implements ChecksumListener {
     public final void onChecksum(String path, String checksum) {
         // A null checksum means there is no readable cached file, so the item is downloaded again.
         if ((checksum == null) || (!this.md5.equalsIgnoreCase(checksum))) {
-            // Pending is cleared before the download, so requests made during the download read
-            // the old file, if there is one.
-            this.item.pending = false;
+            // The item stays pending until PrefetchWriter has written the download, so requests
+            // made meanwhile go to the network instead of the old or half-written file.
+            this.item.pending = true;
             String message = "Prefetching " + this.item.url;
             // The item itself receives the download callbacks.
             ApiClient.sendRequest(HttpMethod.GET, this.item.url, (HttpEntity) null, (RequestCallback2) this.item);

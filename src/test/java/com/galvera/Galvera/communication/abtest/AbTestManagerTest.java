@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -79,5 +81,41 @@ public class AbTestManagerTest
 		await(() -> !loaded.isEmpty());
 		assertEquals(2, server.requestsTo("/abtest/tests?").size());
 		assertEquals("red", AbTestManager.getSelection("tint"));
+		assertEquals(0, AbTestManager.loadRetries);
+	}
+
+	@Test
+	public void afterGivingUpALaterLoadStartsAgain() throws Exception
+	{
+		AbTestManager.loadRetries = 5;
+		server.failNextAbTestLoads(1);
+		server.addAbTest("tint", "red", null);
+		AbTestManager.initialize("me");
+		await(() -> !AbTestManager.isLoading());
+		assertTrue(loaded.isEmpty());
+		AbTestManager.initialize("me");
+		await(() -> !loaded.isEmpty());
+		assertEquals("red", AbTestManager.getSelection("tint"));
+	}
+
+	@Test
+	public void failedPostsAreRetriedOnOneTimerThread() throws Exception
+	{
+		server.addAbTest("shade", "blue", null);
+		AbTestManager.initialize("me");
+		await(() -> !loaded.isEmpty());
+		server.failNextAbTestPosts(2);
+		AbTestManager.getSelection("shade");
+		AbTestManager.trackConversion("shade");
+		Set<String> timers = new HashSet<>();
+		await(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getName().startsWith("Timer-")) {
+					timers.add(thread.getName());
+				}
+			}
+			return server.requestsTo("/abtest/tests/shade/").size() == 4;
+		});
+		assertEquals(1, timers.size());
 	}
 }

@@ -62,4 +62,24 @@ public class PrefetcherTest
 		WebView webView = ReflectionHelpers.getField(view, "webView");
 		assertArrayEquals(script, shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, scriptUrl).getData().readAllBytes());
 	}
+
+	@Test
+	public void aChangedFileIsNotServedWhileItDownloadsAgain() throws Exception
+	{
+		ServerHost.start();
+		byte[] script = "var b = 2;".getBytes(StandardCharsets.UTF_8);
+		server.serveFile("b.js", script, "text/javascript");
+		String url = server.baseUrl() + "files/b.js";
+		PrefetchItem item = Prefetcher.getOrCreateItem(Prefetcher.normalizeUrl(url));
+		item.pending = true;
+		item.url = url;
+		item.mimeType = "text/javascript";
+		item.getFile().getParentFile().mkdirs();
+		Files.write(item.getFile().toPath(), "var b = 1;".getBytes(StandardCharsets.UTF_8));
+
+		new Md5Validator("new", item).onChecksum(item.getCachePath(), "old");
+		assertNull(Prefetcher.getResponse(url));
+		await(() -> Prefetcher.getResponse(url) != null);
+		assertArrayEquals(script, Prefetcher.getResponse(url).getData().readAllBytes());
+	}
 }

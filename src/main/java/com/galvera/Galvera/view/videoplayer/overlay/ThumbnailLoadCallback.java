@@ -4,8 +4,8 @@ import com.galvera.Galvera.view.GalveraImageView;
 import com.galvera.Galvera.imagecache.FileCallback;
 
 /**
- * Called when a thumbnail file download finishes, possibly off the UI thread, so the image is set
- * by a task posted to the end screen's view.
+ * Called when a thumbnail file download finishes; the image is set by a task posted to the end
+ * screen's view.
  */
 final class ThumbnailLoadCallback implements FileCallback {
 	final EndscreenView outer;
