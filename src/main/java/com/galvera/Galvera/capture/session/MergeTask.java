@@ -177,13 +177,18 @@ public final class MergeTask extends AsyncTask
             // When both lists are empty, no file is written and the listener receives an error.
             if (hasTracks) {
                 final Container container = new DefaultMp4Builder().build(movie2);
-                // Mode "rw" does not truncate an existing file, so a longer merged file left from
-                // an earlier run keeps its trailing bytes.
+                // Mode "rw" does not truncate an existing file, so it is emptied first: a longer
+                // merged file left from an earlier run keeps no trailing bytes.
                 final RandomAccessFile randomAccessFile = new RandomAccessFile(s, "rw");
                 final FileChannel channel = randomAccessFile.getChannel();
-                container.writeContainer(channel);
-                channel.close();
-                randomAccessFile.close();
+                try {
+                    randomAccessFile.setLength(0L);
+                    container.writeContainer(channel);
+                }
+                finally {
+                    channel.close();
+                    randomAccessFile.close();
+                }
             }
             else {
                 this.error = new Exception("Nothing to write to the file");

@@ -32,6 +32,11 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
     Corner corner = Corner.TOP_LEFT;
     MediaPlayer mediaPlayer;
     /**
+     * True once mediaPlayer is prepared; a stop makes it false until it is prepared again. Until
+     * then the player is not started, paused or seeked.
+     */
+    private boolean prepared = false;
+    /**
      * False while the user has muted commentary; playback sync calls are skipped until it is true
      * again.
      */
@@ -105,6 +110,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                 mediaPlayer.release();
             mediaPlayer = null;
             enabled = true;
+            prepared = false;
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -138,7 +144,10 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                         @Override
                         public final void onPrepared(MediaPlayer mediaplayer)
                         {
-                            mediaPlayer.start();
+                            prepared = true;
+                            // Commentary plays only along with the video, and not while muted.
+                            if (enabled && getPlayer().isPlaying())
+                                mediaPlayer.start();
                             Troll();
                         }
                     });
@@ -190,13 +199,17 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
 
     @Override
     public final void onStateChanged(GalveraGenericVideoPlayerView videoPlayerView, PlayerState playerState) {
-        if (mediaPlayer != null && enabled) {
+        if (mediaPlayer != null && enabled && prepared) {
             if (playerState == PlayerState.PAUSED)
                 mediaPlayer.pause();
             else if (playerState == PlayerState.STARTED)
                 mediaPlayer.start();
-            else if (playerState == PlayerState.STOPPED)
+            else if (playerState == PlayerState.STOPPED) {
+                // A stopped player must be prepared again before it can start.
                 mediaPlayer.stop();
+                prepared = false;
+                mediaPlayer.prepareAsync();
+            }
         }
         // Call super so VideoControl still applies its state-based visibility.
         super.onStateChanged(videoPlayerView, playerState);
@@ -205,7 +218,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
 
     @Override
     public final void onSeek(int seekPosition) {
-        if (mediaPlayer != null && enabled)
+        if (mediaPlayer != null && enabled && prepared)
             mediaPlayer.seekTo(seekPosition);
         Troll();
     }
@@ -252,7 +265,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
             if (!enabled)
                 flag = true;
             if (flag) {
-                if (getPlayer().isPlaying()) {
+                if (getPlayer().isPlaying() && prepared) {
                     mediaPlayer.start();
                     // Seek right after starting so unmuted commentary resumes where the video is
                     // now, not where it stopped.

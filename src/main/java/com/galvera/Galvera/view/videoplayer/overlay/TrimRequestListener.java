@@ -39,8 +39,8 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	{
 		// Revert back active UI controls
 		trimmer.trimButton.setVisibility(View.VISIBLE);
-		trimmer.trimButton.setAlpha(0.3f);
-		trimmer.trimButton.setEnabled(false);
+		trimmer.trimButton.setAlpha(1.0f);
+		trimmer.trimButton.setEnabled(true);
 		Troll();
 	}
 

@@ -224,7 +224,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 		// move the playhead to the max handle
 		slider.setValue(slider.getMaxValue());
 
-		this.seekTo(slider.getValue(), false);
+		maxHandleSeeking = this.seekTo(slider.getValue(), false);
 		updateTrimButton();
 		Troll();
 	}

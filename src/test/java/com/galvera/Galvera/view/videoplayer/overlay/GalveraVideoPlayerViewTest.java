@@ -159,8 +159,9 @@ public class GalveraVideoPlayerViewTest
 		drag(trimmer.rangeSlider, 1.0f, 0.6f);
 		new File(session.getFiles(MediaType.SCREEN).get(0)).delete();
 		trimmer.trimButton.performClick();
-		assertTrue(waitFor(() -> trimmer.trimButton.getAlpha() == 0.3f));
-		assertTrue(shown(trimmer.trimButton) && !trimmer.trimButton.isEnabled() && !shown(trimmer.undoButton));
+		assertFalse(trimmer.trimButton.isEnabled());
+		assertTrue(waitFor(trimmer.trimButton::isEnabled));
+		assertTrue(shown(trimmer.trimButton) && trimmer.trimButton.getAlpha() == 1.0f && !shown(trimmer.undoButton));
 		assertFalse(editor.isTrimDisabled());
 	}
 

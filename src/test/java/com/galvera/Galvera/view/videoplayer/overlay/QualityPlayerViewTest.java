@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -220,11 +221,18 @@ public class QualityPlayerViewTest
 		media(video.microphoneUrl, 20000);
 		MicrophoneControl microphone = (MicrophoneControl) player.getControl("microphone");
 		player.setVideo(video);
+		// As on a device, a call in a state that does not allow it puts the player in error.
+		shadowOf(microphone.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		idleFor(250);
 		assertTrue(microphone.mediaPlayer.isPlaying());
 		player.pause();
 		assertFalse(microphone.mediaPlayer.isPlaying());
 		player.start();
+		assertTrue(microphone.mediaPlayer.isPlaying());
+		player.stop();
+		idleFor(150);
+		player.start();
+		idleFor(150);
 		assertTrue(microphone.mediaPlayer.isPlaying());
 		player.seekTo(5000);
 		idleFor(10);
@@ -270,5 +278,18 @@ public class QualityPlayerViewTest
 		ViewGroup avatars = (ViewGroup) microphone.getView();
 		avatars.getChildAt(avatars.getChildCount() - 1).findViewById(R.id.galveraMicrophoneAvatar).performClick();
 		assertFalse(microphone.mediaPlayer.isPlaying());
+
+		// Muted, or with the video held, before it is prepared, the commentary waits.
+		Video next = PlayerHost.video(2, "{\"microphone_url\":\"" + mic + "\"}");
+		player.setVideo(next);
+		microphone.getView().findViewById(R.id.galveraMicrophoneAvatar).performClick();
+		idleFor(250);
+		assertTrue(player.isPlaying() && !microphone.mediaPlayer.isPlaying());
+		player.setVideo(next);
+		player.pause();
+		idleFor(250);
+		assertFalse(microphone.mediaPlayer.isPlaying());
+		player.start();
+		assertTrue(microphone.mediaPlayer.isPlaying());
 	}
 }
