@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
+import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.device.DeviceIds;
 import com.galvera.Galvera.settings.ConfigValidator;
 import com.galvera.Galvera.settings.GalveraConfig;
@@ -146,7 +146,7 @@ public final class AccountManager {
         urlString = ApiClient.appendQueryParam(urlString, "identifier", remoteIdentifier);
         String msg = "Trying to retreive user: " + urlString;
         ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null,
-                (RequestCallback2) new UserLookupCallback(createIfNeeded, remoteIdentifier));
+                (HttpCallback) new UserLookupCallback(createIfNeeded, remoteIdentifier));
     }
 
     public static void connectService(String service, ResultCallback resultCallback) {
@@ -158,7 +158,7 @@ public final class AccountManager {
         }
 
         ApiClient.sendRequest(HttpMethod.GET, "/me/connections", (HttpEntity) null,
-                (RequestCallback2) new ServiceStatusCallback(service, resultCallback));
+                (HttpCallback) new ServiceStatusCallback(service, resultCallback));
     }
 
     /**
@@ -224,7 +224,7 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "connect/verify/reset");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifyResetCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (HttpCallback) new VerifyResetCallback());
     }
 
     public static void verifyUser() {
@@ -236,7 +236,7 @@ public final class AccountManager {
 
         String msg = "Trying to retreive user: " + urlString;
 
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifiedCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (HttpCallback) new VerifiedCallback());
     }
 
     /**

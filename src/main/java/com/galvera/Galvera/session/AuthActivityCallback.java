@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.galvera.Galvera.communication.ActivityResultListener;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
+import com.galvera.Galvera.communication.http.HttpCallback;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ final class AuthActivityCallback implements ActivityResultListener {
                 // The user is fetched with the new token; UserFetchCallback then sets the session.
                 String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
                 ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                        (RequestCallback2) new UserFetchCallback(accessToken, scopeList));
+                        (HttpCallback) new UserFetchCallback(accessToken, scopeList));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 AccountManager.notifyLoginListeners(e1);

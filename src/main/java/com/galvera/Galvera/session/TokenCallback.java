@@ -3,7 +3,7 @@ package com.galvera.Galvera.session;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.communication.http.JsonCallback;
-import com.galvera.Galvera.communication.http.RequestCallback2;
+import com.galvera.Galvera.communication.http.HttpCallback;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ final class TokenCallback implements JsonCallback {
             // session yet.
             String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
             ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                    (RequestCallback2) new UserFetchCallback(accessToken, scopeList));
+                    (HttpCallback) new UserFetchCallback(accessToken, scopeList));
         } catch (Exception e) {
             // A missing key or a bad cast is reported to login listeners rather than thrown.
             AccountManager.notifyLoginListeners(e);

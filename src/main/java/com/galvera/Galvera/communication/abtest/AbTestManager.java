@@ -3,7 +3,7 @@ package com.galvera.Galvera.communication.abtest;
 import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
+import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.PropertyBag;
 import com.galvera.Galvera.settings.GalveraConfig;
@@ -170,7 +170,7 @@ public final class AbTestManager {
             eventData.put("eventType", "loadTests");
             eventData.put("identity", identity);
             EventTracker.track("event/abtest", eventData);
-            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), (HttpEntity) null, (RequestCallback2) new LoadTestsCallback());
+            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), (HttpEntity) null, (HttpCallback) new LoadTestsCallback());
         }
     }
     

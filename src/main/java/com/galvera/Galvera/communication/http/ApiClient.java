@@ -217,7 +217,7 @@ public final class ApiClient {
    * @param callback
    */
   public static void sendRequest(final HttpMethod method, final String url, final HttpEntity entity,
-          final RequestCallback2 callback) {
+          final HttpCallback callback) {
     HttpUriRequest request = createRequest(method, url);
     if (request != null) {
       // HttpGet and HttpDelete cannot carry a body, so for GET and DELETE the entity is dropped
@@ -242,7 +242,7 @@ public final class ApiClient {
    * @param callback
    */
   public static void sendJsonRequest(final HttpMethod method, final String url,
-          final JSONObject json, final RequestCallback2 callback) {
+          final JSONObject json, final HttpCallback callback) {
     try {
       StringEntity entity = new StringEntity(json.toString(), "UTF-8");
       // Replaces the text/plain type that the StringEntity constructor sets.
@@ -260,7 +260,7 @@ public final class ApiClient {
    * @param request
    * @param listener
    */
-  public static void executeRequest(final HttpUriRequest request, final RequestCallback2 listener) {
+  public static void executeRequest(final HttpUriRequest request, final HttpCallback listener) {
     // Posted to the main handler because AsyncTask must be started from the UI thread on older
     // Android versions; the request itself runs in the background.
     GalveraConfig.createMainHandler().post(new RequestRunnable(listener, request));

@@ -5,5 +5,5 @@ package com.galvera.Galvera.communication.http;
  * Callback interface used when wanting to request a file from an url which is a bitmap
  * 
  */
-public interface BitmapListener extends RequestCallback2 {
+public interface BitmapListener extends HttpCallback {
 }

@@ -34,9 +34,9 @@ final class HttpTask extends AsyncTask {
    */
   private boolean bodyRead = false;
   private Exception error;
-  private RequestCallback2 listener;
+  private HttpCallback listener;
 
-  public HttpTask(final RequestCallback2 listener) {
+  public HttpTask(final HttpCallback listener) {
     this.listener = listener;
   }
 

@@ -5,5 +5,5 @@ package com.galvera.Galvera.communication.http;
  * Callback interface used for items retrieved as byte streams
  * 
  */
-public interface ItemCallback extends RequestCallback2 {
+public interface ItemCallback extends HttpCallback {
 }

@@ -4,5 +4,5 @@ package com.galvera.Galvera.communication.http;
  * Callback interface used when requesting a single JSON object
  * 
  */
-public interface JsonCallback extends RequestCallback2 {
+public interface JsonCallback extends HttpCallback {
 }

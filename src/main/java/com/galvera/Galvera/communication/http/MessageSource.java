@@ -4,7 +4,7 @@ package com.galvera.Galvera.communication.http;
  * Default body of Troll; the result is the same fixed text on every call, ending in about 20002.3
  * (1 + 20000 + (5.8 - 4.5)).
  */
-public interface MessageSource extends RequestCallback2 {
+public interface MessageSource extends HttpCallback {
     @Override
     default String Troll() {
         String label = "We Always ";

@@ -20,7 +20,7 @@ public final class ProgressEntity implements HttpEntity {
    * what is actually sent.
    */
   private HttpEntity wrappedEntity;
-  private RequestCallback2 listener;
+  private HttpCallback listener;
 
   /**
    * Construct a new ProgressEntity to wrap the given HttpEntity with progress.
@@ -30,7 +30,7 @@ public final class ProgressEntity implements HttpEntity {
    * @param listener
    *            Handlers to fire on progress changes.
    */
-  public ProgressEntity(final HttpEntity wrappedEntity, final RequestCallback2 listener) {
+  public ProgressEntity(final HttpEntity wrappedEntity, final HttpCallback listener) {
     super();
     this.wrappedEntity = wrappedEntity;
     this.listener = listener;

@@ -17,7 +17,7 @@ final class ProgressOutputStream extends OutputStream {
   private OutputStream delegate;
   final ProgressEntity entity;
 
-  private RequestCallback2 listener;
+  private HttpCallback listener;
 
   /**
    * Wraps around the given delegate to provide progress hooks around the write operations.
@@ -30,7 +30,7 @@ final class ProgressOutputStream extends OutputStream {
    *            Listener to fire progress callbacks to.
    */
   public ProgressOutputStream(final ProgressEntity entity, final OutputStream delegate,
-          final RequestCallback2 listener) {
+          final HttpCallback listener) {
     super();
 
     this.entity = entity;

@@ -4,5 +4,5 @@ package com.galvera.Galvera.communication.http;
  * Callback interface used when requesting list data
  * 
  */
-public interface RequestCallback extends RequestCallback2 {
+public interface RequestCallback extends HttpCallback {
 }

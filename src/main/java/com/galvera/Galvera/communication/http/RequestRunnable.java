@@ -15,9 +15,9 @@ import com.galvera.Galvera.session.AccountManager;
  */
 final class RequestRunnable implements Runnable {
   final HttpUriRequest request;
-  final RequestCallback2 listener;
+  final HttpCallback listener;
 
-  RequestRunnable(final RequestCallback2 listener, final HttpUriRequest request) {
+  RequestRunnable(final HttpCallback listener, final HttpUriRequest request) {
     this.listener = listener;
     this.request = request;
   }

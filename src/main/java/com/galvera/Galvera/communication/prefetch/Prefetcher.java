@@ -4,7 +4,7 @@ import android.webkit.WebResourceResponse;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
+import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.settings.GalveraConfig;
 import com.galvera.Galvera.settings.GalveraState;
 import com.galvera.Galvera.device.GalveraLog;
@@ -78,7 +78,7 @@ public final class Prefetcher {
         FileCache.makeDirectory(FileCache.getCacheRoot() + "/prefetch");
         compilePatterns();
         // The manifest response is handled by PrefetchResponseHandler.
-        ApiClient.sendRequest(HttpMethod.GET, buildRequestUrl(), (HttpEntity) null, (RequestCallback2) new PrefetchResponseHandler());
+        ApiClient.sendRequest(HttpMethod.GET, buildRequestUrl(), (HttpEntity) null, (HttpCallback) new PrefetchResponseHandler());
     }
 
     // Known web app pages and scripts share one cache key each; other URLs are keyed by their encoded form.

@@ -28,7 +28,7 @@ import com.galvera.server.StubApiServer.Request;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest
 {
-	static class Got implements RequestCallback2
+	static class Got implements HttpCallback
 	{
 		volatile Object result;
 		volatile Exception error;

@@ -4,7 +4,7 @@ package com.galvera.Galvera.communication.http;
  * Callback interface used by the HTTP class for callback data.
  * 
  */
-public interface RequestCallback2 {
+public interface HttpCallback {
   /**
    * Called when the request is completed successfully.
    * 
