@@ -3,7 +3,6 @@ package com.galvera.Galvera.communication.abtest;
 import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.PropertyBag;
 import com.galvera.Galvera.settings.GalveraConfig;
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -170,7 +168,7 @@ public final class AbTestManager {
             eventData.put("eventType", "loadTests");
             eventData.put("identity", identity);
             EventTracker.track("event/abtest", eventData);
-            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), (HttpEntity) null, (HttpCallback) new LoadTestsCallback());
+            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), null, new LoadTestsCallback());
         }
     }
     

@@ -2,10 +2,7 @@ package com.galvera.Galvera.communication.prefetch;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.model.ChecksumListener;
-
-import org.apache.http.HttpEntity;
 
 /**
  * Decides whether an item's cached file is current by comparing its checksum with the manifest's
@@ -47,7 +44,7 @@ final class Md5Validator implements ChecksumListener {
             this.item.pending = true;
             String message = "Prefetching " + this.item.url;
             // The item itself receives the download callbacks.
-            ApiClient.sendRequest(HttpMethod.GET, this.item.url, (HttpEntity) null, (HttpCallback) this.item);
+            ApiClient.sendRequest(HttpMethod.GET, this.item.url, null, this.item);
         } else {
             this.item.pending = false;
             this.item.notifyWaiters();

@@ -4,7 +4,6 @@ import android.webkit.WebResourceResponse;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.settings.GalveraConfig;
 import com.galvera.Galvera.settings.GalveraState;
 import com.galvera.Galvera.device.GalveraLog;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,7 +76,7 @@ public final class Prefetcher {
         FileCache.makeDirectory(FileCache.getCacheRoot() + "/prefetch");
         compilePatterns();
         // The manifest response is handled by PrefetchResponseHandler.
-        ApiClient.sendRequest(HttpMethod.GET, buildRequestUrl(), (HttpEntity) null, (HttpCallback) new PrefetchResponseHandler());
+        ApiClient.sendRequest(HttpMethod.GET, buildRequestUrl(), null, new PrefetchResponseHandler());
     }
 
     // Known web app pages and scripts share one cache key each; other URLs are keyed by their encoded form.
