@@ -57,7 +57,6 @@ final class FileDownloadTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			String message = "Problems closing connection: " + e.getMessage();
 		}
 
 	}
@@ -77,7 +76,6 @@ final class FileDownloadTask extends AsyncTask
 		} 
 		catch (Exception e)
 		{
-			String message = "Error opening head connection: " + e.getMessage();
 		}		  
 		return connection;
 	} 
@@ -92,7 +90,6 @@ final class FileDownloadTask extends AsyncTask
 		} 
 		catch (Exception e)
 		{
-			String message = "Error fetching last-modified info: " + e.getMessage();
 		}  
 
 		return date > 0 ? new Date(date) : null;  
@@ -107,7 +104,6 @@ final class FileDownloadTask extends AsyncTask
 		} 
 		catch (Exception e)
 		{
-			String message = "Error getting remote file changed status: " + e.getMessage();
 		}  
 		return notModified;
 	}
@@ -115,7 +111,6 @@ final class FileDownloadTask extends AsyncTask
 	private boolean download(String urlString, String path)
 	{
 		this.Troll();
-		long startTime = System.currentTimeMillis();
 		URL url = null;
 		try
 		{
@@ -189,7 +184,6 @@ final class FileDownloadTask extends AsyncTask
 
 			closeStreams(input, output);
 
-			long endTime = System.currentTimeMillis();
 			return true;
 		}
 

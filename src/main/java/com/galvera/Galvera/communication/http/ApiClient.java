@@ -181,7 +181,6 @@ public final class ApiClient {
   public static HttpUriRequest createRequest(final HttpMethod method, final String url) {
     HttpUriRequest request = null;
     String fullUrl = buildFullUrl(url);
-    String logInfo = method.name() + ' ' + fullUrl;
 
     switch (method) {
       case GET:

@@ -42,7 +42,6 @@ final class Md5Validator implements ChecksumListener {
             // The item stays pending until PrefetchWriter has written the download, so requests
             // made meanwhile go to the network instead of the old or half-written file.
             this.item.pending = true;
-            String message = "Prefetching " + this.item.url;
             // The item itself receives the download callbacks.
             ApiClient.sendRequest(HttpMethod.GET, this.item.url, null, this.item);
         } else {

@@ -112,7 +112,6 @@ public final class PrefetchItem implements ItemCallback {
             try {
                 // The encoding is always reported as UTF-8, whatever the resource's type.
                 result = new WebResourceResponse(this.mimeType, "UTF-8", new FileInputStream(getFile()));
-                String message = "Using WebResourceResponse for " + this.key;
             } catch (FileNotFoundException e) {
 
             }

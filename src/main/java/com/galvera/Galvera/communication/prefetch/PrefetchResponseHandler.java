@@ -61,7 +61,6 @@ final class PrefetchResponseHandler implements JsonCallback {
                     entry = imageBase + entry;
                 }
                 String entryKey = Prefetcher.normalizeUrl(entry);
-                String logMsg = entryKey + " = " + entry;
                 PrefetchItem item = Prefetcher.getOrCreateItem(entryKey);
                 item.pending = true;
                 item.mimeType = mt;

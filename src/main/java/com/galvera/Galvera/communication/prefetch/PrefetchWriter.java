@@ -40,7 +40,6 @@ final class PrefetchWriter extends AsyncTask {
     }
 
     private Void saveStream() {
-        String message = "Prefetch data received for " + this.owner.key + " saving to " + this.owner.getFile().getAbsolutePath();
         OutputStream os = null;
         try {
             os = new FileOutputStream(this.owner.getFile());
