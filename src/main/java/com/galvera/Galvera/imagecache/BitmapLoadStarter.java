@@ -58,7 +58,7 @@ final class BitmapLoadStarter implements Runnable
 		BitmapLoadTask task = new BitmapLoadTask(callback, useCache);
 		// From API 11 the parallel pool is chosen explicitly, so bitmap loads run at the same time
 		// instead of being queued one after another.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]
 			{ url, path });

@@ -55,7 +55,7 @@ final class DownloadStarter implements Runnable
 		FileDownloadTask task = new FileDownloadTask(callback);
 		// From API 11 the parallel pool is chosen explicitly, so downloads run at the same time
 		// instead of being queued one after another.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]
 			{ url, path });
