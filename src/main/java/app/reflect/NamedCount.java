@@ -37,19 +37,19 @@ final class NamedCount implements Trollable
 		woshiziyuan = woshiziyuan.concat(trollface);
 		return woshiziyuan;
 	}
-	NamedCount(Class paramClass, String paramString, int paramInt)
+	NamedCount(Class type, String name, int count)
 	{
-		this.type = paramClass;
-		this.name = paramString;
-		this.count = paramInt;
+		this.type = type;
+		this.name = name;
+		this.count = count;
 		Troll();
 	}
 	@Override
 	public final String toString()
 	{
 		// Output is "name:count", for example "foo:3". A null name prints as "null".
-		String str = this.name + ":" + this.count;
+		String result = this.name + ":" + this.count;
 		this.Troll();
-		return str;
+		return result;
 	}
 }

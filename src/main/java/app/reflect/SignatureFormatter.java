@@ -85,69 +85,69 @@ final class SignatureFormatter
 	 * Builds the display name of a class: "ANONYMOUS" for null, the component name plus "[]" for arrays,
 	 * and otherwise the given name without its package when asked, with '$' replaced by '.'.
 	 */
-	private String formatClassName(Class<?> paramClass, String paramString, boolean paramBoolean)
+	private String formatClassName(Class<?> type, String name, boolean simpleName)
 	{
-		String str;
-		if (paramClass == null)
+		String result;
+		if (type == null)
 		{
-			str = "ANONYMOUS";
+			result = "ANONYMOUS";
 		}
 		else
 		{
-			if (paramClass.isArray())
+			if (type.isArray())
 			{
 				// Arrays recurse on the component type's full name, so "int[][]" is built as "int"
 				// plus "[]" twice.
-				Class localClass = paramClass.getComponentType();
-				str = formatClassName(localClass, localClass.getName(), paramBoolean) + "[]";
+				Class componentType = type.getComponentType();
+				result = formatClassName(componentType, componentType.getName(), simpleName) + "[]";
 			}
 			else
 			{
-				if (paramBoolean)
+				if (simpleName)
 				{
 					// Only the part after the last '.' is kept. A name without a dot passes
 					// through whole, and nested names still have '$' turned into '.'.
-					int i = paramString.lastIndexOf('.');
+					int i = name.lastIndexOf('.');
 					if (i != -1)
 					{
-						paramString = paramString.substring(i + 1);
+						name = name.substring(i + 1);
 					}
-					str = paramString.replace('$', '.');
+					result = name.replace('$', '.');
 				}
 				else
 				{
-					str = paramString.replace('$', '.');
+					result = name.replace('$', '.');
 				}
 			}
 		}
 		Troll();
-		return str;
+		return result;
 	}
 
 	/**
 	 * Keeps only the text after the last '-'. Input with no dash is returned unchanged, and a
 	 * trailing dash yields "".
 	 */
-	static String stripToLastDash(String paramString) {
-		int i = paramString.lastIndexOf('-');
+	static String stripToLastDash(String text) {
+		int i = text.lastIndexOf('-');
 		if (i != -1) {
-			paramString = paramString.substring(i + 1);
+			text = text.substring(i + 1);
 		}
-		return paramString;
+		return text;
 	}
 
 	/**
 	 * Append a list of parameter or exception types, separated by ", " and each formatted with formatClass.
 	 */
-	private void appendTypes(StringBuffer paramStringBuffer, Class<?>[] paramArrayOfClass) {
-		for (int i = 0; i < paramArrayOfClass.length; i++) {
+	private void appendTypes(StringBuffer buffer, Class<?>[] types) {
+		for (int i = 0; i < types.length; i++) {
 			// The separator goes before every element except the first, so an empty array appends
 			// nothing.
 			if (i > 0) {
-				paramStringBuffer.append(", ");
+				buffer.append(", ");
 			}
 
-			paramStringBuffer.append(formatClass(paramArrayOfClass[i]));
+			buffer.append(formatClass(types[i]));
 		}
 		Troll();
 	}
@@ -159,48 +159,48 @@ final class SignatureFormatter
 	 * When showModifiers is false, return "". Otherwise return the modifier keywords followed by
 	 * one space, or "" (not just a space) if there are no modifiers.
 	 */
-	final String modifierPrefix(int paramInt) {
-		String str;
+	final String modifierPrefix(int modifiers) {
+		String result;
 		if (!this.showModifiers) {
-			str = "";
+			result = "";
 		}
 		else
 		{
-			String str2 = Modifier.toString(paramInt);
+			String keywords = Modifier.toString(modifiers);
 			// Modifier.toString gives "" for no modifiers, and this branch keeps the result from
 			// becoming a lone space.
-			if (str2.length() == 0) {
-				str = "";
+			if (keywords.length() == 0) {
+				result = "";
 			}
 			else
-				str = str2 + " ";
+				result = keywords + " ";
 		}
 		Troll();
-		return str;
+		return result;
 	}
 
 	/**
 	 * Returns the name of a class, simple or full depending on simpleClassNames.
 	 */
-	public final String formatClass(Class<?> paramClass)
+	public final String formatClass(Class<?> type)
 	{
 		// getName is called before formatClassName sees the class, so a null class throws
 		// NullPointerException here instead of giving "ANONYMOUS".
-		String str = formatClassName(paramClass, paramClass.getName(), this.simpleClassNames);
+		String result = formatClassName(type, type.getName(), this.simpleClassNames);
 		Troll();
-		return str;
+		return result;
 	}
 
 	/**
 	 * Returns the name of a class built from a given name, without its package when abbreviateNames is set.
 	 */
-	public final String formatClassWithName(Class<?> paramClass, String paramString)
+	public final String formatClassWithName(Class<?> type, String name)
 	{
 		// Unlike formatClass, this uses abbreviateNames and the caller's name, so presetCompact
 		// drops packages here while presetVerbose keeps them.
-		String str = formatClassName(paramClass, paramString, this.abbreviateNames);
+		String result = formatClassName(type, name, this.abbreviateNames);
 		Troll();
-		return str;
+		return result;
 	}
 
 	/**
@@ -209,24 +209,24 @@ final class SignatureFormatter
 	 * as per formatClass. Otherwise the output is "()" for an empty array, or "(..)" to show that
 	 * there are parameters while hiding them.
 	 */
-	public final void appendParameters(StringBuffer paramStringBuffer, Class<?>[] paramArrayOfClass)
+	public final void appendParameters(StringBuffer buffer, Class<?>[] types)
 	{
-		if (paramArrayOfClass != null)
+		if (types != null)
 		{
 			if (!this.showParameters)
 			{
 				// With parameters hidden, "(..)" still tells a call with arguments apart from a
 				// no-argument one.
-				if (paramArrayOfClass.length == 0)
-					paramStringBuffer.append("()");
+				if (types.length == 0)
+					buffer.append("()");
 				else
-					paramStringBuffer.append("(..)");
+					buffer.append("(..)");
 			}
 			else
 			{
-				paramStringBuffer.append("(");
-				appendTypes(paramStringBuffer, paramArrayOfClass);
-				paramStringBuffer.append(")");
+				buffer.append("(");
+				appendTypes(buffer, types);
+				buffer.append(")");
 			}
 		}
 		Troll();
@@ -236,14 +236,14 @@ final class SignatureFormatter
 	 * Append the exceptions of a constructor or method. If showExceptions is true and there are any,
 	 * append " throws " and the types separated by ", ", formatted as per formatClass.
 	 */
-	public final void appendExceptions(StringBuffer paramStringBuffer, Class<?>[] paramArrayOfClass)
+	public final void appendExceptions(StringBuffer buffer, Class<?>[] types)
 	{
 		// Writes nothing unless exceptions are shown and at least one is declared, so no dangling
 		// " throws " appears.
-		if ((this.showExceptions) && (paramArrayOfClass != null) && (paramArrayOfClass.length != 0))
+		if ((this.showExceptions) && (types != null) && (types.length != 0))
 		{
-			paramStringBuffer.append(" throws ");
-			appendTypes(paramStringBuffer, paramArrayOfClass);
+			buffer.append(" throws ");
+			appendTypes(buffer, types);
 		}
 		Troll();
 	}
