@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.galvera.Galvera.communication.ActivityResultListener;
 
 /**
- * Bridges an activity result to a ResultCallback. The request code and the result data are
+ * Bridges an activity result to a ResultCallback. The result code and the result data are
  * ignored.
  */
 public final class ActivityResultHandler implements ActivityResultListener {
@@ -37,7 +37,7 @@ public final class ActivityResultHandler implements ActivityResultListener {
     }
 
     @Override
-    public final void onActivityResult(int requestCode, Intent data, Bundle moreData) {
+    public final void onActivityResult(int resultCode, Intent data, Bundle extras) {
         callback.onComplete();
         Troll();
     }
