@@ -86,7 +86,7 @@ public final class AbTestManager {
      * the one retry timer.
      */
     static void postSelection(String testId, String selection) {
-        String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append(String.format("abtest/tests/%s/selections", new Object[]{testId})).toString();
+        String url = GalveraConfig.getUrl("kGalveraAppAPIURLKey") + String.format("abtest/tests/%s/selections", testId);
         JSONObject params = new JSONObject();
         try {
             params.put("identity", identity);
@@ -120,7 +120,7 @@ public final class AbTestManager {
     }
 
     static void postConversion(String testId) {
-        String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append(String.format("abtest/tests/%s/conversions", new Object[]{testId})).toString();
+        String url = GalveraConfig.getUrl("kGalveraAppAPIURLKey") + String.format("abtest/tests/%s/conversions", testId);
         JSONObject params = new JSONObject();
         try {
             params.put("identity", identity);
@@ -135,7 +135,7 @@ public final class AbTestManager {
      * with only a warning logged.
      */
     private static String buildTestsUrl() {
-        String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append("abtest/tests").toString();
+        String url = GalveraConfig.getUrl("kGalveraAppAPIURLKey") + "abtest/tests";
         JSONObject settings = GalveraState.getWebappSettings();
         HashMap params = new HashMap();
         try {

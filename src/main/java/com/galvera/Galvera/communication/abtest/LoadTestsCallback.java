@@ -51,7 +51,7 @@ final class LoadTestsCallback implements RequestCallback {
         // After five retries, six requests in all, it gives up; loading and the retry count are
         // cleared, so a later loadTests call starts again.
         if (AbTestManager.loadRetries > 4) {
-            GalveraLog.info(new StringBuilder("Giving up loading tests after ").append(AbTestManager.loadRetries).append(" tries").toString());
+            GalveraLog.info("Giving up loading tests after " + AbTestManager.loadRetries + " tries");
             AbTestManager.loading = false;
             AbTestManager.loadRetries = 0;
         } else {
