@@ -47,23 +47,23 @@ final class PrefetchResponseHandler implements JsonCallback {
     public final void onSuccess(Object data) {
         // The whole manifest is kept on Prefetcher.
         Prefetcher.settings = (JSONObject) data;
-        String imageBase = null;
+        String baseUrl = null;
         try {
-            imageBase = Prefetcher.settings.getString("b");
+            baseUrl = Prefetcher.settings.getString("b");
             JSONArray array = Prefetcher.settings.getJSONArray("f");
             int i = 0;
-            for (int imageSize = array.length(); i < imageSize; i++) {
-                JSONObject imageSettings = array.getJSONObject(i);
-                String md5 = imageSettings.getString("md5");
-                String mt = imageSettings.getString("mt");
-                String entry = imageSettings.getString("f");
+            for (int count = array.length(); i < count; i++) {
+                JSONObject fileSettings = array.getJSONObject(i);
+                String md5 = fileSettings.getString("md5");
+                String mimeType = fileSettings.getString("mt");
+                String entry = fileSettings.getString("f");
                 if ((!entry.startsWith("http:")) && (!entry.startsWith("https"))) {
-                    entry = imageBase + entry;
+                    entry = baseUrl + entry;
                 }
                 String entryKey = Prefetcher.normalizeUrl(entry);
                 PrefetchItem item = Prefetcher.getOrCreateItem(entryKey);
                 item.pending = true;
-                item.mimeType = mt;
+                item.mimeType = mimeType;
                 item.url = entry;
                 Md5Validator validator = new Md5Validator(md5, item);
                 // A known checksum is checked at once; otherwise the file is hashed
