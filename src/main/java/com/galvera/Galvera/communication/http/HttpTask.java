@@ -112,8 +112,7 @@ final class HttpTask extends AsyncTask {
    */
   private JSONObject parseJson(final HttpResponse responseToParse) throws JSONException, IOException {
     String body = readBody(responseToParse);
-    JSONObject json = body == null ? null : new JSONObject(body);
-    return json;
+    return body == null ? null : new JSONObject(body);
   }
 
   /**
@@ -158,8 +157,7 @@ final class HttpTask extends AsyncTask {
 
   @Override
   protected final void onCancelled(final Object obj) {
-    String errMsg = "Request was cancelled";
-    listener.onError(new Exception(errMsg));
+    listener.onError(new Exception("Request was cancelled"));
   }
 
   @Override
