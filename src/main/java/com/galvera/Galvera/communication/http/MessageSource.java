@@ -1,6 +1,8 @@
 package com.galvera.Galvera.communication.http;
 
 /**
+ * Callback interface used when the response body is wanted as a String.
+ * 
  * Default body of Troll; the result is the same fixed text on every call, ending in about 20002.3
  * (1 + 20000 + (5.8 - 4.5)).
  */
