@@ -65,36 +65,36 @@ final class PrefetchWriter extends AsyncTask {
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException e2) {
+                } catch (IOException e) {
                 }
             }
-        } catch (IOException e3) {
+        } catch (IOException e) {
             if (this.input != null) {
                 try {
                     this.input.close();
-                } catch (IOException e4) {
+                } catch (IOException ignored) {
                 }
             }
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException e5) {
+                } catch (IOException ignored) {
                 }
             }
-        } catch (Throwable e6) {
+        } catch (Throwable t) {
             if (this.input != null) {
                 try {
                     this.input.close();
-                } catch (IOException e7) {
+                } catch (IOException ignored) {
                 }
             }
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException e8) {
+                } catch (IOException ignored) {
                 }
             }
-            throw e6;
+            throw t;
         }
         Troll();
         return null;

@@ -110,7 +110,7 @@ public final class Prefetcher {
             key = key.replaceAll("\\%28", "(");
             key = key.replaceAll("\\%29", ")");
             key = key.replaceAll("\\%7E", "~");
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
         }
         return key;
     }
