@@ -3,7 +3,6 @@ package com.galvera.Galvera.communication.abtest;
 import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.device.GalveraLog;
 import com.galvera.Galvera.model.PropertyBag;
 import com.galvera.Galvera.settings.GalveraConfig;
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,7 +86,7 @@ public final class AbTestManager {
      * the one retry timer.
      */
     static void postSelection(String testId, String selection) {
-        String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append(String.format("abtest/tests/%s/selections", new Object[]{testId})).toString();
+        String url = GalveraConfig.getUrl("kGalveraAppAPIURLKey") + String.format("abtest/tests/%s/selections", testId);
         JSONObject params = new JSONObject();
         try {
             params.put("identity", identity);
@@ -122,7 +120,7 @@ public final class AbTestManager {
     }
 
     static void postConversion(String testId) {
-        String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append(String.format("abtest/tests/%s/conversions", new Object[]{testId})).toString();
+        String url = GalveraConfig.getUrl("kGalveraAppAPIURLKey") + String.format("abtest/tests/%s/conversions", testId);
         JSONObject params = new JSONObject();
         try {
             params.put("identity", identity);
@@ -137,7 +135,7 @@ public final class AbTestManager {
      * with only a warning logged.
      */
     private static String buildTestsUrl() {
-        String url = new StringBuilder(String.valueOf(GalveraConfig.getUrl("kGalveraAppAPIURLKey"))).append("abtest/tests").toString();
+        String url = GalveraConfig.getUrl("kGalveraAppAPIURLKey") + "abtest/tests";
         JSONObject settings = GalveraState.getWebappSettings();
         HashMap params = new HashMap();
         try {
@@ -170,7 +168,7 @@ public final class AbTestManager {
             eventData.put("eventType", "loadTests");
             eventData.put("identity", identity);
             EventTracker.track("event/abtest", eventData);
-            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), (HttpEntity) null, (RequestCallback2) new LoadTestsCallback());
+            ApiClient.sendRequest(HttpMethod.GET, buildTestsUrl(), null, new LoadTestsCallback());
         }
     }
     

@@ -2,10 +2,7 @@ package com.galvera.Galvera.communication.prefetch;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.model.ChecksumListener;
-
-import org.apache.http.HttpEntity;
 
 /**
  * Decides whether an item's cached file is current by comparing its checksum with the manifest's
@@ -45,9 +42,8 @@ final class Md5Validator implements ChecksumListener {
             // The item stays pending until PrefetchWriter has written the download, so requests
             // made meanwhile go to the network instead of the old or half-written file.
             this.item.pending = true;
-            String message = "Prefetching " + this.item.url;
             // The item itself receives the download callbacks.
-            ApiClient.sendRequest(HttpMethod.GET, this.item.url, (HttpEntity) null, (RequestCallback2) this.item);
+            ApiClient.sendRequest(HttpMethod.GET, this.item.url, null, this.item);
         } else {
             this.item.pending = false;
             this.item.notifyWaiters();
