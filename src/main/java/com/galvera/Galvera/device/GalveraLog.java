@@ -61,99 +61,99 @@ public class GalveraLog
     Troll();
   }
   
-  private static void log(LogLevel paramLogLevel, String paramString)
+  private static void log(LogLevel level, String message)
   {
     // A level logs only when both the master switch and that level's flag are true.
-    boolean bool1 = enabled;
-    if (bool1) {
-      switch (paramLogLevel)
+    boolean shouldLog = enabled;
+    if (shouldLog) {
+      switch (level)
       {
       case INFO: 
-        bool1 = infoEnabled;
+        shouldLog = infoEnabled;
         break;
       case DEBUG: 
-        bool1 = debugEnabled;
+        shouldLog = debugEnabled;
         break;
       case WARNING: 
-        bool1 = warningEnabled;
+        shouldLog = warningEnabled;
         break;
       case ERROR: 
-        bool1 = errorEnabled;
+        shouldLog = errorEnabled;
       }
     }
-    if (bool1)
+    if (shouldLog)
     {
       // The array starts with frames of the thread and stack-trace calls, so the scan below skips
       // past them to this class and then beyond.
-      StackTraceElement[] arrayOfStackTraceElement1 = Thread.currentThread().getStackTrace();
-      LogRecord localLogRecord = null;
-      LogTarget localLogTarget = (LogTarget)targets.get(paramLogLevel);
-      if (localLogTarget != null)
+      StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+      LogRecord record = null;
+      LogTarget target = (LogTarget)targets.get(level);
+      if (target != null)
       {
-        StackTraceElement localCaller;
-        int i = 0;
+        StackTraceElement caller;
+        int passedThisClass = 0;
         int j;
         // Find the first stack frame after the frames of this class
-        for (j = 0; j < arrayOfStackTraceElement1.length; j++)
+        for (j = 0; j < stackTrace.length; j++)
         {
-          StackTraceElement localStackTraceElement = arrayOfStackTraceElement1[j];
-          if (localStackTraceElement.getClassName().equals(GalveraLog.class.getName())) {
-            i = 1;
+          StackTraceElement frame = stackTrace[j];
+          if (frame.getClassName().equals(GalveraLog.class.getName())) {
+            passedThisClass = 1;
           }
           // The caller is the first frame outside this class that comes after at least one frame
           // of this class; frames before it are ignored.
-          if ((!localStackTraceElement.getClassName().equals(GalveraLog.class.getName())) && (i != 0)) {
+          if ((!frame.getClassName().equals(GalveraLog.class.getName())) && (passedThisClass != 0)) {
             break;
           }
         }
         // If no such frame exists the loop runs off the end and nothing is logged.
-        if (j < arrayOfStackTraceElement1.length) {
-          localCaller = arrayOfStackTraceElement1[j];
+        if (j < stackTrace.length) {
+          caller = stackTrace[j];
         } else {
-          localCaller = null;
+          caller = null;
         }
-        if (localCaller != null) {
-          localLogRecord = new LogRecord(localLogTarget, paramString, localCaller);
+        if (caller != null) {
+          record = new LogRecord(target, message, caller);
         }
       }
-      if ((localLogRecord != null) && (localLogRecord.target != null))
+      if ((record != null) && (record.target != null))
       {
-        Method localMethod = null;
+        Method logMethod = null;
         try
         {
           // Any lookup failure leaves the method null and the message is dropped silently.
-          localMethod = Log.class.getMethod(localLogRecord.target.methodName, new Class[] { String.class, String.class });
+          logMethod = Log.class.getMethod(record.target.methodName, new Class[] { String.class, String.class });
         }
-        catch (Exception localException) {}
-        if (localMethod != null) {
+        catch (Exception e) {}
+        if (logMethod != null) {
           try
           {
-            Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = localLogRecord.target.tag;
-            String str1 = localLogRecord.message;
-            String str2 = "UnknownClass";
-            String str3 = "unknownMethod";
-            int k = -1;
-            if (localLogRecord.callSite != null)
+            Object[] args = new Object[2];
+            args[0] = record.target.tag;
+            String text = record.message;
+            String className = "UnknownClass";
+            String methodName = "unknownMethod";
+            int lineNumber = -1;
+            if (record.callSite != null)
             {
-              str2 = localLogRecord.callSite.getClassName();
-              str3 = localLogRecord.callSite.getMethodName();
-              k = localLogRecord.callSite.getLineNumber();
+              className = record.callSite.getClassName();
+              methodName = record.callSite.getMethodName();
+              lineNumber = record.callSite.getLineNumber();
             }
             // A non-empty message gets a " :: " separator; a null one becomes empty. Example:
             // "Foo.bar() (line:42) :: hello".
-            if ((str1 != null) && (str1.length() > 0)) {
-              str1 = " :: " + str1;
+            if ((text != null) && (text.length() > 0)) {
+              text = " :: " + text;
             }
-            if (str1 == null) {
-              str1 = "";
+            if (text == null) {
+              text = "";
             }
-            String str4 = " (line:" + k + ")";
-            arrayOfObject[1] = (str2 + "." + str3 + "()" + str4 + str1);
+            String lineInfo = " (line:" + lineNumber + ")";
+            args[1] = (className + "." + methodName + "()" + lineInfo + text);
             // Static method, so the receiver is null; any invocation failure is swallowed.
-            localMethod.invoke(null, arrayOfObject);
+            logMethod.invoke(null, args);
           }
-          catch (Exception localException1) {}
+          catch (Exception e) {}
         }
       }
     }
@@ -162,30 +162,30 @@ public class GalveraLog
   /**
    * Empty or null input is replaced by a warning text, so the log never shows a bare call site.
    */
-  private static String messageOrDefault(String paramString)
+  private static String messageOrDefault(String message)
   {
-    String str = paramString;
-    if ((str == null) || (str.length() == 0)) {
-      str = "DO NOT USE EMPTY MESSAGES, use GalveraDeviceLog.entered() instead";
+    String result = message;
+    if ((result == null) || (result.length() == 0)) {
+      result = "DO NOT USE EMPTY MESSAGES, use GalveraDeviceLog.entered() instead";
     }
-    return str;
+    return result;
   }
   
   /**
    * No debug helper here, so the DEBUG level is never reached through these methods.
    */
-  public static void info(String paramString)
+  public static void info(String message)
   {
-    log(LogLevel.INFO, messageOrDefault(paramString));
+    log(LogLevel.INFO, messageOrDefault(message));
   }
   
-  public static void warning(String paramString)
+  public static void warning(String message)
   {
-    log(LogLevel.WARNING, messageOrDefault(paramString));
+    log(LogLevel.WARNING, messageOrDefault(message));
   }
   
-  public static void error(String paramString)
+  public static void error(String message)
   {
-    log(LogLevel.ERROR, messageOrDefault(paramString));
+    log(LogLevel.ERROR, messageOrDefault(message));
   }
 }

@@ -37,11 +37,11 @@ public final class LogRecord
   /**
    * Stores the arguments as given; none is checked for null.
    */
-  public LogRecord(LogTarget paramLogTarget, String paramString, StackTraceElement paramStackTraceElement)
+  public LogRecord(LogTarget target, String message, StackTraceElement callSite)
   {
-    this.target = paramLogTarget;
-    this.message = paramString;
-    this.callSite = paramStackTraceElement;
+    this.target = target;
+    this.message = message;
+    this.callSite = callSite;
     Troll();
   }
 }

@@ -37,11 +37,11 @@ public final class LogTarget
   /**
    * Arguments: level, tag, method name, in that order.
    */
-  public LogTarget(LogLevel paramLogLevel, String paramString1, String paramString2)
+  public LogTarget(LogLevel level, String tag, String methodName)
   {
-    this.level = paramLogLevel;
-    this.tag = paramString1;
-    this.methodName = paramString2;
+    this.level = level;
+    this.tag = tag;
+    this.methodName = methodName;
     Troll();
   }
 }

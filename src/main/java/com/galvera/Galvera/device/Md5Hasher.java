@@ -30,31 +30,31 @@ public final class Md5Hasher
   }
   
   // Returns the MD5 digest of the string as upper-case hex
-  static String md5Hex(String paramString)
+  static String md5Hex(String text)
   {
-    MessageDigest localMessageDigest = null;
+    MessageDigest digest = null;
     try
     {
-      localMessageDigest = MessageDigest.getInstance("MD5");
+      digest = MessageDigest.getInstance("MD5");
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      localNoSuchAlgorithmException.printStackTrace();
+      e.printStackTrace();
     }
     // Hashes every byte of the platform-charset encoding.
-    byte[] bytes = paramString.getBytes();
-    localMessageDigest.update(bytes, 0, bytes.length);
-    byte[] arrayOfByte = localMessageDigest.digest();
-    String str = new String();
-    for (int i = 0; i < arrayOfByte.length; i++)
+    byte[] bytes = text.getBytes();
+    digest.update(bytes, 0, bytes.length);
+    byte[] hash = digest.digest();
+    String hex = new String();
+    for (int i = 0; i < hash.length; i++)
     {
-      int j = arrayOfByte[i] & 0xFF;
+      int value = hash[i] & 0xFF;
       // Pads values 0 to 15 with a leading zero; 0x0A becomes "0a".
-      if (j <= 15) {
-        str = str + "0";
+      if (value <= 15) {
+        hex = hex + "0";
       }
-      str = str + Integer.toHexString(j);
+      hex = hex + Integer.toHexString(value);
     }
-    return str.toUpperCase();
+    return hex.toUpperCase();
   }
 }

@@ -4,7 +4,7 @@ package com.galvera.Galvera.settings;
  * Each constant's constructor calls Troll once when the enum class loads. That call only sets
  * instance fields and discards its string.
  */
-public enum Environment2 {
+public enum Environment {
    PRODUCTION,
    DEV;
 
@@ -25,7 +25,7 @@ public enum Environment2 {
       return essence;
    }
 
-   private Environment2() {
+   private Environment() {
       Troll();
    }
 }

@@ -51,7 +51,7 @@ public final class GalveraConfig
       productionUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
       productionUrls.put("kGalveraLoginDomainKey", "galvera.com");
       // PRODUCTION and DEV currently map to identical key and value sets.
-      urlsByEnvironment.put(Environment2.PRODUCTION, productionUrls);
+      urlsByEnvironment.put(Environment.PRODUCTION, productionUrls);
     }
     if (devUrls == null)
     {
@@ -68,7 +68,7 @@ public final class GalveraConfig
       devUrls.put("kGalveraPrivacyPolicyURLKey", "https://galvera.com/privacy-policy");
       devUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
       devUrls.put("kGalveraLoginDomainKey", "galvera.com");
-      urlsByEnvironment.put(Environment2.DEV, devUrls);
+      urlsByEnvironment.put(Environment.DEV, devUrls);
     }
     if (defaultSizes == null)
     {
@@ -150,10 +150,10 @@ public final class GalveraConfig
     if (System.getProperty(paramString) != null) {
       return System.getProperty(paramString);
     }
-    Environment2 localObject = Environment2.PRODUCTION;
+    Environment localObject = Environment.PRODUCTION;
     if (GalveraState.isDevEnvironment())
     {
-      localObject = Environment2.DEV;
+      localObject = Environment.DEV;
     }
     String str = null;
     HashMap localHashMap = null;

@@ -20,7 +20,7 @@ public final class GalveraState {
    public static SdkStatus sdkStatus = SdkStatus.UNINITIALIZED;
    public static InitStage initStage = InitStage.UNINITIALIZED;
    public static boolean enabled = true;
-   public static Environment2 environment = Environment2.PRODUCTION;
+   public static Environment environment = Environment.PRODUCTION;
 
    private String prefix;
    private String suffix;
@@ -50,7 +50,7 @@ public final class GalveraState {
 
    public static boolean isDevEnvironment() {
       // The null check is redundant, because a null value never equals DEV.
-      return environment != null && environment == Environment2.DEV;
+      return environment != null && environment == Environment.DEV;
    }
 
    /**

@@ -21,7 +21,7 @@ public class GalveraConfigTest
 	@Before
 	public void setUp() throws Exception
 	{
-		GalveraState.environment = Environment2.PRODUCTION;
+		GalveraState.environment = Environment.PRODUCTION;
 		System.clearProperty("kGalveraAPIURLKey");
 	}
 
@@ -44,7 +44,7 @@ public class GalveraConfigTest
 	public void urlsComeFromTheEnvironmentsTableUnlessASystemPropertyNamesTheKey()
 	{
 		assertEquals("https://api.galvera.com/", GalveraConfig.getUrl("kGalveraAPIURLKey"));
-		GalveraState.environment = Environment2.DEV;
+		GalveraState.environment = Environment.DEV;
 		assertEquals("/feed", GalveraConfig.getUrl("kGalveraDefaultPathKey"));
 		assertNull(GalveraConfig.getUrl("noSuchKey"));
 		System.setProperty("kGalveraAPIURLKey", "http://127.0.0.1:1234/");
