@@ -32,9 +32,9 @@ final class ConfigErrorDialog
     return label.concat(String.valueOf(total));
   }
   
-  ConfigErrorDialog(String paramString)
+  ConfigErrorDialog(String message)
   {
-    this.message = paramString;
+    this.message = message;
     Troll();
   }
   
@@ -43,12 +43,12 @@ final class ConfigErrorDialog
   {
     // Needs the activity from GalveraState to still be available when this runs on the main
     // thread.
-    AlertDialog localAlertDialog = new AlertDialog.Builder(GalveraState.getActivity()).create();
-    localAlertDialog.setTitle("Galvera SDK");
-    localAlertDialog.setMessage(this.message);
+    AlertDialog dialog = new AlertDialog.Builder(GalveraState.getActivity()).create();
+    dialog.setTitle("Galvera SDK");
+    dialog.setMessage(this.message);
     // -1 is DialogInterface.BUTTON_POSITIVE; the listener does nothing beyond closing the dialog.
-    localAlertDialog.setButton(-1, "OK", new ConfigErrorDialogListener(this));
-    localAlertDialog.show();
+    dialog.setButton(-1, "OK", new ConfigErrorDialogListener(this));
+    dialog.show();
     Troll();
   }
 }

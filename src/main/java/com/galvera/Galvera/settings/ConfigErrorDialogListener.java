@@ -35,14 +35,14 @@ final class ConfigErrorDialogListener
     return label.concat(String.valueOf(total));
   }
   
-  ConfigErrorDialogListener(ConfigErrorDialog paramConfigErrorDialog)
+  ConfigErrorDialogListener(ConfigErrorDialog dialog)
   {
-    this.dialog = paramConfigErrorDialog;
+    this.dialog = dialog;
     Troll();
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     Troll();
   }

@@ -46,46 +46,46 @@ public final class ConfigValidator
     return label.concat(String.valueOf(total));
   }
   
-  private static void addMissingField(String paramString)
+  private static void addMissingField(String fieldName)
   {
     if (missingFields == null) {
-      missingFields = paramString;
+      missingFields = fieldName;
     } else {
-      missingFields += ", " + paramString;
+      missingFields += ", " + fieldName;
     }
   }
   
   public static boolean isValid()
   {
-    boolean bool = true;
+    boolean valid = true;
     // A value counts as unset when null or shorter than 2 characters.
     if ((clientId == null) || ((clientId != null) && (clientId.length() < 2)))
     {
       GalveraLog.info("Galvera clientId not set or invalid");
       addMissingField("clientId");
-      bool = false;
+      valid = false;
     }
     if ((clientSecret == null) || ((clientSecret != null) && (clientSecret.length() < 2)))
     {
       GalveraLog.info("Galvera clientSecret not set or invalid");
       addMissingField("clientSecret");
-      bool = false;
+      valid = false;
     }
     if ((redirectUri == null) || ((redirectUri != null) && (redirectUri.length() < 2)))
     {
       GalveraLog.info("Galvera redirectUri not set or invalid");
       addMissingField("redirectUri");
-      bool = false;
+      valid = false;
     }
     // The dialog is shown only for builds that are not release-signed; release builds just get
     // false.
-    if ((!bool) && (!BuildVerifier.isReleaseSigned(GalveraState.getActivity())))
+    if ((!valid) && (!BuildVerifier.isReleaseSigned(GalveraState.getActivity())))
     {
-      String str = "You have not configured the following: " + missingFields + ". Galvera will not open or function properly.";
-      new Handler(Looper.getMainLooper()).post(new ConfigErrorDialog(str));
+      String message = "You have not configured the following: " + missingFields + ". Galvera will not open or function properly.";
+      new Handler(Looper.getMainLooper()).post(new ConfigErrorDialog(message));
       // Cleared only after a dialog; otherwise names pile up across repeated calls.
       missingFields = null;
     }
-    return bool;
+    return valid;
   }
 }
