@@ -1,6 +1,7 @@
 package com.galvera.Galvera.settings;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 /**
  * Posted to the main looper because dialogs must be created on the UI thread.
@@ -46,8 +47,8 @@ final class ConfigErrorDialog
     AlertDialog dialog = new AlertDialog.Builder(GalveraState.getActivity()).create();
     dialog.setTitle("Galvera SDK");
     dialog.setMessage(this.message);
-    // -1 is DialogInterface.BUTTON_POSITIVE; the listener does nothing beyond closing the dialog.
-    dialog.setButton(-1, "OK", new ConfigErrorDialogListener(this));
+    // The listener does nothing beyond closing the dialog.
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ConfigErrorDialogListener(this));
     dialog.show();
     Troll();
   }
