@@ -121,19 +121,19 @@ public final class GalveraConfig
   /**
    * Returns 0 when there is no current activity, since the display metrics cannot be read.
    */
-  public static int dpToPixels(int paramInt)
+  public static int dpToPixels(int dp)
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    Activity localActivity = GalveraState.getCurrentActivity();
-    int i = 0;
-    if (localActivity != null)
+    DisplayMetrics metrics = new DisplayMetrics();
+    Activity activity = GalveraState.getCurrentActivity();
+    int pixels = 0;
+    if (activity != null)
     {
-      localActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: dp times density; 50 dp at density 2.0 gives 100
       // px.
-      i = (int)TypedValue.applyDimension(1, paramInt, localDisplayMetrics);
+      pixels = (int)TypedValue.applyDimension(1, dp, metrics);
     }
-    return i;
+    return pixels;
   }
   
   public static Handler createMainHandler()
@@ -145,61 +145,61 @@ public final class GalveraConfig
    * Returns null when the key is absent; the message built in the else branch is discarded. A JVM
    * system property named like the key wins over the tables: it points the SDK at another server.
    */
-  public static String getUrl(String paramString)
+  public static String getUrl(String key)
   {
-    if (System.getProperty(paramString) != null) {
-      return System.getProperty(paramString);
+    if (System.getProperty(key) != null) {
+      return System.getProperty(key);
     }
-    Environment localObject = Environment.PRODUCTION;
+    Environment environment = Environment.PRODUCTION;
     if (GalveraState.isDevEnvironment())
     {
-      localObject = Environment.DEV;
+      environment = Environment.DEV;
     }
-    String str = null;
-    HashMap localHashMap = null;
-    if ((urlsByEnvironment != null) && (urlsByEnvironment.containsKey(localObject))) {
-      localHashMap = (HashMap)urlsByEnvironment.get(localObject);
+    String url = null;
+    HashMap urls = null;
+    if ((urlsByEnvironment != null) && (urlsByEnvironment.containsKey(environment))) {
+      urls = (HashMap)urlsByEnvironment.get(environment);
     }
-    if ((localHashMap != null) && (localHashMap.containsKey(paramString))) {
-      str = (String)localHashMap.get(paramString);
+    if ((urls != null) && (urls.containsKey(key))) {
+      url = (String)urls.get(key);
     } else {
-      new StringBuilder("Could not fetch value for key: ").append(paramString).append(" in environment: ").append(localObject.toString());
+      new StringBuilder("Could not fetch value for key: ").append(key).append(" in environment: ").append(environment.toString());
     }
-    return str;
+    return url;
   }
   
   // Picks the size table by screen diagonal, falling back to the defaults
-  public static int resolveSizeDp(int paramInt)
+  public static int resolveSizeDp(int key)
   {
-    double d = DeviceInfo.getScreenDiagonal();
-    SparseArray localObject = null;
-    if (d <= 3.7D) {
-      localObject = gingerbreadSizes;
-    } else if ((d > 3.7D) && (d < 5.0D)) {
-      localObject = jellyBeanSizes;
-    } else if ((d >= 5.0D) && (d < 7.3D)) {
-      localObject = lollipopSizes;
-    } else if (d >= 7.3D) {
-      localObject = nougatSizes;
+    double diagonal = DeviceInfo.getScreenDiagonal();
+    SparseArray sizes = null;
+    if (diagonal <= 3.7D) {
+      sizes = gingerbreadSizes;
+    } else if ((diagonal > 3.7D) && (diagonal < 5.0D)) {
+      sizes = jellyBeanSizes;
+    } else if ((diagonal >= 5.0D) && (diagonal < 7.3D)) {
+      sizes = lollipopSizes;
+    } else if (diagonal >= 7.3D) {
+      sizes = nougatSizes;
     }
     // Key missing from the band's table falls back to the defaults; missing from both throws
     // NullPointerException.
-    return localObject.get(paramInt) == null ? ((Number)defaultSizes.get(paramInt)).intValue() : ((Number)localObject.get(paramInt)).intValue();
+    return sizes.get(key) == null ? ((Number)defaultSizes.get(key)).intValue() : ((Number)sizes.get(key)).intValue();
   }
   
   /**
    * Like dpToPixels but first maps the key to a dp size; 0 when there is no current activity.
    */
-  public static int scaledDpToPixels(int paramInt)
+  public static int scaledDpToPixels(int key)
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    Activity localActivity = GalveraState.getCurrentActivity();
-    int i = 0;
-    if (localActivity != null)
+    DisplayMetrics metrics = new DisplayMetrics();
+    Activity activity = GalveraState.getCurrentActivity();
+    int pixels = 0;
+    if (activity != null)
     {
-      localActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-      i = (int)TypedValue.applyDimension(1, resolveSizeDp(paramInt), localDisplayMetrics);
+      activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      pixels = (int)TypedValue.applyDimension(1, resolveSizeDp(key), metrics);
     }
-    return i;
+    return pixels;
   }
 }
