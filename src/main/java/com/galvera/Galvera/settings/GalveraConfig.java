@@ -129,9 +129,8 @@ public final class GalveraConfig
     if (activity != null)
     {
       activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-      // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: dp times density; 50 dp at density 2.0 gives 100
-      // px.
-      pixels = (int)TypedValue.applyDimension(1, dp, metrics);
+      // dp times density; 50 dp at density 2.0 gives 100 px.
+      pixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
     return pixels;
   }
@@ -198,7 +197,7 @@ public final class GalveraConfig
     if (activity != null)
     {
       activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-      pixels = (int)TypedValue.applyDimension(1, resolveSizeDp(key), metrics);
+      pixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resolveSizeDp(key), metrics);
     }
     return pixels;
   }
