@@ -6,7 +6,6 @@ import android.webkit.CookieManager;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.device.DeviceIds;
 import com.galvera.Galvera.settings.ConfigValidator;
 import com.galvera.Galvera.settings.GalveraConfig;
@@ -17,7 +16,6 @@ import com.galvera.Galvera.view.ViewType;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,8 +143,8 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "verified");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", remoteIdentifier);
         String msg = "Trying to retreive user: " + urlString;
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null,
-                (RequestCallback2) new UserLookupCallback(createIfNeeded, remoteIdentifier));
+        ApiClient.sendRequest(HttpMethod.GET, urlString, null,
+                new UserLookupCallback(createIfNeeded, remoteIdentifier));
     }
 
     public static void connectService(String service, ResultCallback resultCallback) {
@@ -157,8 +155,8 @@ public final class AccountManager {
             return;
         }
 
-        ApiClient.sendRequest(HttpMethod.GET, "/me/connections", (HttpEntity) null,
-                (RequestCallback2) new ServiceStatusCallback(service, resultCallback));
+        ApiClient.sendRequest(HttpMethod.GET, "/me/connections", null,
+                new ServiceStatusCallback(service, resultCallback));
     }
 
     /**
@@ -224,7 +222,7 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "connect/verify/reset");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifyResetCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, null, new VerifyResetCallback());
     }
 
     public static void verifyUser() {
@@ -236,7 +234,7 @@ public final class AccountManager {
 
         String msg = "Trying to retreive user: " + urlString;
 
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (RequestCallback2) new VerifiedCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, null, new VerifiedCallback());
     }
 
     /**

@@ -6,11 +6,9 @@ import android.os.Bundle;
 import com.galvera.Galvera.communication.ActivityResultListener;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONObject;
 
 /**
@@ -75,8 +73,8 @@ final class AuthActivityCallback implements ActivityResultListener {
 
                 // The user is fetched with the new token; UserFetchCallback then sets the session.
                 String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
-                ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                        (RequestCallback2) new UserFetchCallback(accessToken, scopeList));
+                ApiClient.sendRequest(HttpMethod.GET, requestUrl, null,
+                        new UserFetchCallback(accessToken, scopeList));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 AccountManager.notifyLoginListeners(e1);

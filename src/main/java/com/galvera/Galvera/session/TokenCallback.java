@@ -3,11 +3,9 @@ package com.galvera.Galvera.session;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.communication.http.JsonCallback;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONObject;
 
 /**
@@ -72,8 +70,8 @@ final class TokenCallback implements JsonCallback {
             // The profile request carries the new token as a query parameter, because there is no
             // session yet.
             String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
-            ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                    (RequestCallback2) new UserFetchCallback(accessToken, scopeList));
+            ApiClient.sendRequest(HttpMethod.GET, requestUrl, null,
+                    new UserFetchCallback(accessToken, scopeList));
         } catch (Exception e) {
             // A missing key or a bad cast is reported to login listeners rather than thrown.
             AccountManager.notifyLoginListeners(e);
