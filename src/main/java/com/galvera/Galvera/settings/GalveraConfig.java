@@ -16,10 +16,10 @@ import java.util.HashMap;
  */
 public final class GalveraConfig
 {
-  private static SparseArray gingerbreadSizes = null;
-  private static SparseArray jellyBeanSizes = null;
-  private static SparseArray lollipopSizes = null;
-  private static SparseArray nougatSizes = null;
+  private static SparseArray smallScreenSizes = null;
+  private static SparseArray mediumScreenSizes = null;
+  private static SparseArray largeScreenSizes = null;
+  private static SparseArray tabletScreenSizes = null;
   private static SparseArray defaultSizes = null;
   private static HashMap productionUrls = null;
   private static HashMap devUrls = null;
@@ -79,26 +79,26 @@ public final class GalveraConfig
       defaultSizes.put(4003, Integer.valueOf(50));
       defaultSizes.put(7001, Integer.valueOf(365));
     }
-    if (gingerbreadSizes == null) {
+    if (smallScreenSizes == null) {
       // Clones, so editing one table later does not change the others.
-      gingerbreadSizes = defaultSizes.clone();
+      smallScreenSizes = defaultSizes.clone();
     }
-    if (jellyBeanSizes == null)
+    if (mediumScreenSizes == null)
     {
       // The only table that differs from the defaults, with smaller values for diagonals between
       // 3.7 and 5.0.
-      jellyBeanSizes = new SparseArray();
-      jellyBeanSizes.put(1, Integer.valueOf(50));
-      jellyBeanSizes.put(2001, Integer.valueOf(28));
-      jellyBeanSizes.put(2002, Integer.valueOf(44));
-      jellyBeanSizes.put(4003, Integer.valueOf(40));
-      jellyBeanSizes.put(7001, Integer.valueOf(296));
+      mediumScreenSizes = new SparseArray();
+      mediumScreenSizes.put(1, Integer.valueOf(50));
+      mediumScreenSizes.put(2001, Integer.valueOf(28));
+      mediumScreenSizes.put(2002, Integer.valueOf(44));
+      mediumScreenSizes.put(4003, Integer.valueOf(40));
+      mediumScreenSizes.put(7001, Integer.valueOf(296));
     }
-    if (lollipopSizes == null) {
-      lollipopSizes = defaultSizes.clone();
+    if (largeScreenSizes == null) {
+      largeScreenSizes = defaultSizes.clone();
     }
-    if (nougatSizes == null) {
-      nougatSizes = defaultSizes.clone();
+    if (tabletScreenSizes == null) {
+      tabletScreenSizes = defaultSizes.clone();
     }
   }
   
@@ -173,13 +173,13 @@ public final class GalveraConfig
     double diagonal = DeviceInfo.getScreenDiagonal();
     SparseArray sizes = null;
     if (diagonal <= 3.7D) {
-      sizes = gingerbreadSizes;
+      sizes = smallScreenSizes;
     } else if ((diagonal > 3.7D) && (diagonal < 5.0D)) {
-      sizes = jellyBeanSizes;
+      sizes = mediumScreenSizes;
     } else if ((diagonal >= 5.0D) && (diagonal < 7.3D)) {
-      sizes = lollipopSizes;
+      sizes = largeScreenSizes;
     } else if (diagonal >= 7.3D) {
-      sizes = nougatSizes;
+      sizes = tabletScreenSizes;
     }
     // Key missing from the band's table falls back to the defaults; missing from both throws
     // NullPointerException.
