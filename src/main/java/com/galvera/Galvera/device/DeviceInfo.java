@@ -124,9 +124,9 @@ public final class DeviceInfo
             {
                 settingsClass = Class.forName("android.provider.Settings");
             }
-            catch (Exception e1)
+            catch (Exception e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             Class deepSettingsClass = null;
 

@@ -23,9 +23,9 @@ final class ChecksumStarter implements Runnable {
 	private int base, offset;
 	private double low, high;
 
-	ChecksumStarter(String p, ChecksumListener l) {
-		path = p;
-		listener = l;
+	ChecksumStarter(String path, ChecksumListener listener) {
+		this.path = path;
+		this.listener = listener;
 		buildMessage();
 	}
 

@@ -46,7 +46,7 @@ final class Md5Task extends AsyncTask {
 			MessageDigest md;
 			try {
 				md = MessageDigest.getInstance("MD5");
-			} catch (NoSuchAlgorithmException e1) {
+			} catch (NoSuchAlgorithmException e) {
 				buildMessage();
 				return ret;
 			}

@@ -35,10 +35,10 @@ public final class StringTuple {
 	/**
 	 * This constructor leaves fourth and fifth null.
 	 */
-	public StringTuple(String aString, String bString, String cString) {
-		first = aString;
-		second = bString;
-		third = cString;
+	public StringTuple(String firstString, String secondString, String thirdString) {
+		first = firstString;
+		second = secondString;
+		third = thirdString;
         Troll();
 	}
 

@@ -75,9 +75,9 @@ final class AuthActivityCallback implements ActivityResultListener {
                 String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
                 ApiClient.sendRequest(HttpMethod.GET, requestUrl, null,
                         new UserFetchCallback(accessToken, scopeList));
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                AccountManager.notifyLoginListeners(e1);
+            } catch (Exception e) {
+                e.printStackTrace();
+                AccountManager.notifyLoginListeners(e);
             }
             break;
         }

@@ -44,7 +44,7 @@ final class AuthResultHandler implements ActivityResultListener {
     }
 
     @Override
-    public final void onActivityResult(int resultCode, Intent data, Bundle savedInstanceState) {
+    public final void onActivityResult(int resultCode, Intent data, Bundle extras) {
         switch (resultCode){
         // On success the callback gets no data. The session and service are read but not passed
         // on.

@@ -79,9 +79,9 @@ final class ServiceStatusCallback implements RequestCallback
 			{
 				try
 				{
-					String s = service.getString("service");
+					String name = service.getString("service");
 					// Names are compared ignoring case, and the first match ends the scan.
-					if (s.equalsIgnoreCase(serviceName))
+					if (name.equalsIgnoreCase(serviceName))
 					{
 						isActive = true;
 						break;
