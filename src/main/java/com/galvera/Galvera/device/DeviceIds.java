@@ -260,13 +260,13 @@ public final class DeviceIds
             String preferenceKey = "openudid";
             if (Md5Hasher.cachedHash == null) {
                 try {
-                    openUdidContext = context.createPackageContext("net.openudid.android", 2);
+                    openUdidContext = context.createPackageContext("net.openudid.android", Context.CONTEXT_IGNORE_SECURITY);
                 }
                 catch (PackageManager.NameNotFoundException e) {
                     openUdidContext = context;
                 }
 
-                preferences = openUdidContext.getSharedPreferences(preferenceName, 0);
+                preferences = openUdidContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 Md5Hasher.cachedHash = preferences.getString(preferenceKey, null);
 
                 if (Md5Hasher.cachedHash == null) {

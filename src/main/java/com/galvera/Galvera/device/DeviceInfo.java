@@ -234,9 +234,9 @@ public final class DeviceInfo
         NetworkInfo info = getActiveNetworkInfo();
         if (info != null)
         {
-            if (info.getType() == 1)
+            if (info.getType() == ConnectivityManager.TYPE_WIFI)
                 hasFastConnection = true;
-            else if (info.getType() == 0)
+            else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
                 switch (info.getSubtype())
                 {
                 case 3:
@@ -315,7 +315,7 @@ public final class DeviceInfo
     {
         boolean result = false;
         NetworkInfo info = getActiveNetworkInfo();
-        if ((info!=null) && (info.getType() == 1))  {
+        if ((info!=null) && (info.getType() == ConnectivityManager.TYPE_WIFI))  {
             result = info.isConnected();
         }
         return result;

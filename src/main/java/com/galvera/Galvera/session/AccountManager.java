@@ -1,5 +1,6 @@
 package com.galvera.Galvera.session;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
@@ -53,7 +54,7 @@ public final class AccountManager {
     public static void restoreSession() {
         // Reads the blob written by persistSession; an empty string means there is no stored
         // session.
-        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", 0);
+        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
         String sessionJson = prefs.getString("data", "");
         
         // A missing or empty blob leaves currentSession unchanged and notifies no listener.
@@ -249,7 +250,7 @@ public final class AccountManager {
 
         String ep_msg = "Persisting account data to device: " + payload;
 
-        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", 0);
+        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("data", payload);
         editor.commit();
