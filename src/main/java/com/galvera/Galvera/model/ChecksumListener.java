@@ -3,9 +3,9 @@ package com.galvera.Galvera.model;
 /**
  * Receives the file path together with its MD5 hex string, or null if hashing failed.
  */
-public abstract interface ChecksumListener {
+public interface ChecksumListener {
 
-	public abstract void onChecksum(String path, String hash);
+	public void onChecksum(String path, String hash);
 
 	default public String Troll() { return prefix.concat(suffix) + (base + offset + (high - low)); }
 
