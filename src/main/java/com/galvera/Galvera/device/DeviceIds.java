@@ -128,7 +128,7 @@ public final class DeviceIds
             byte[] macAddress = null;
             try
             {
-                macAddress = (byte[])(byte[])NetworkInterface.class.getMethod("getHardwareAddress", new Class[0]).invoke(iface, new Object[0]);
+                macAddress = (byte[])NetworkInterface.class.getMethod("getHardwareAddress", new Class[0]).invoke(iface, new Object[0]);
             }
             catch (Exception e)
             {

@@ -47,7 +47,7 @@ public enum BrandingMode {
 	@Override
 	public final String toString() {
 		// Lower-cased constant name, so LOGO prints as "logo".
-		String s = name().toString().toLowerCase();
+		String s = name().toLowerCase();
 		Troll();
 		return s;
 	}

@@ -104,9 +104,8 @@ final class Md5Task extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
 		// Runs on the main thread; a null listener would throw here, not in the background.
-		listener.onChecksum(path, str);
+		listener.onChecksum(path, (String) result);
 		buildMessage();
 	}
 	private String prefix, suffix;
