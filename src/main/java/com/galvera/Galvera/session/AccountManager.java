@@ -1,12 +1,12 @@
 package com.galvera.Galvera.session;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.device.DeviceIds;
 import com.galvera.Galvera.settings.ConfigValidator;
 import com.galvera.Galvera.settings.GalveraConfig;
@@ -17,7 +17,6 @@ import com.galvera.Galvera.view.ViewType;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +54,7 @@ public final class AccountManager {
     public static void restoreSession() {
         // Reads the blob written by persistSession; an empty string means there is no stored
         // session.
-        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", 0);
+        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
         String sessionJson = prefs.getString("data", "");
         
         // A missing or empty blob leaves currentSession unchanged and notifies no listener.
@@ -145,8 +144,8 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "verified");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", remoteIdentifier);
         String msg = "Trying to retreive user: " + urlString;
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null,
-                (HttpCallback) new UserLookupCallback(createIfNeeded, remoteIdentifier));
+        ApiClient.sendRequest(HttpMethod.GET, urlString, null,
+                new UserLookupCallback(createIfNeeded, remoteIdentifier));
     }
 
     public static void connectService(String service, ResultCallback resultCallback) {
@@ -157,8 +156,8 @@ public final class AccountManager {
             return;
         }
 
-        ApiClient.sendRequest(HttpMethod.GET, "/me/connections", (HttpEntity) null,
-                (HttpCallback) new ServiceStatusCallback(service, resultCallback));
+        ApiClient.sendRequest(HttpMethod.GET, "/me/connections", null,
+                new ServiceStatusCallback(service, resultCallback));
     }
 
     /**
@@ -224,7 +223,7 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "connect/verify/reset");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (HttpCallback) new VerifyResetCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, null, new VerifyResetCallback());
     }
 
     public static void verifyUser() {
@@ -236,7 +235,7 @@ public final class AccountManager {
 
         String msg = "Trying to retreive user: " + urlString;
 
-        ApiClient.sendRequest(HttpMethod.GET, urlString, (HttpEntity) null, (HttpCallback) new VerifiedCallback());
+        ApiClient.sendRequest(HttpMethod.GET, urlString, null, new VerifiedCallback());
     }
 
     /**
@@ -251,7 +250,7 @@ public final class AccountManager {
 
         String ep_msg = "Persisting account data to device: " + payload;
 
-        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", 0);
+        SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("data", payload);
         editor.commit();

@@ -6,11 +6,9 @@ import android.os.Bundle;
 import com.galvera.Galvera.communication.ActivityResultListener;
 import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.HttpCallback;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONObject;
 
 /**
@@ -75,11 +73,11 @@ final class AuthActivityCallback implements ActivityResultListener {
 
                 // The user is fetched with the new token; UserFetchCallback then sets the session.
                 String requestUrl = ApiClient.appendQueryParam("/me", "access_token", accessToken);
-                ApiClient.sendRequest(HttpMethod.GET, requestUrl, (HttpEntity) null,
-                        (HttpCallback) new UserFetchCallback(accessToken, scopeList));
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                AccountManager.notifyLoginListeners(e1);
+                ApiClient.sendRequest(HttpMethod.GET, requestUrl, null,
+                        new UserFetchCallback(accessToken, scopeList));
+            } catch (Exception e) {
+                e.printStackTrace();
+                AccountManager.notifyLoginListeners(e);
             }
             break;
         }

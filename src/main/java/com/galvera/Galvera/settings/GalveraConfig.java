@@ -16,10 +16,10 @@ import java.util.HashMap;
  */
 public final class GalveraConfig
 {
-  private static SparseArray gingerbreadSizes = null;
-  private static SparseArray jellyBeanSizes = null;
-  private static SparseArray lollipopSizes = null;
-  private static SparseArray nougatSizes = null;
+  private static SparseArray smallScreenSizes = null;
+  private static SparseArray mediumScreenSizes = null;
+  private static SparseArray largeScreenSizes = null;
+  private static SparseArray tabletScreenSizes = null;
   private static SparseArray defaultSizes = null;
   private static HashMap productionUrls = null;
   private static HashMap devUrls = null;
@@ -51,7 +51,7 @@ public final class GalveraConfig
       productionUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
       productionUrls.put("kGalveraLoginDomainKey", "galvera.com");
       // PRODUCTION and DEV currently map to identical key and value sets.
-      urlsByEnvironment.put(Environment2.PRODUCTION, productionUrls);
+      urlsByEnvironment.put(Environment.PRODUCTION, productionUrls);
     }
     if (devUrls == null)
     {
@@ -68,7 +68,7 @@ public final class GalveraConfig
       devUrls.put("kGalveraPrivacyPolicyURLKey", "https://galvera.com/privacy-policy");
       devUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
       devUrls.put("kGalveraLoginDomainKey", "galvera.com");
-      urlsByEnvironment.put(Environment2.DEV, devUrls);
+      urlsByEnvironment.put(Environment.DEV, devUrls);
     }
     if (defaultSizes == null)
     {
@@ -79,26 +79,26 @@ public final class GalveraConfig
       defaultSizes.put(4003, Integer.valueOf(50));
       defaultSizes.put(7001, Integer.valueOf(365));
     }
-    if (gingerbreadSizes == null) {
+    if (smallScreenSizes == null) {
       // Clones, so editing one table later does not change the others.
-      gingerbreadSizes = defaultSizes.clone();
+      smallScreenSizes = defaultSizes.clone();
     }
-    if (jellyBeanSizes == null)
+    if (mediumScreenSizes == null)
     {
       // The only table that differs from the defaults, with smaller values for diagonals between
       // 3.7 and 5.0.
-      jellyBeanSizes = new SparseArray();
-      jellyBeanSizes.put(1, Integer.valueOf(50));
-      jellyBeanSizes.put(2001, Integer.valueOf(28));
-      jellyBeanSizes.put(2002, Integer.valueOf(44));
-      jellyBeanSizes.put(4003, Integer.valueOf(40));
-      jellyBeanSizes.put(7001, Integer.valueOf(296));
+      mediumScreenSizes = new SparseArray();
+      mediumScreenSizes.put(1, Integer.valueOf(50));
+      mediumScreenSizes.put(2001, Integer.valueOf(28));
+      mediumScreenSizes.put(2002, Integer.valueOf(44));
+      mediumScreenSizes.put(4003, Integer.valueOf(40));
+      mediumScreenSizes.put(7001, Integer.valueOf(296));
     }
-    if (lollipopSizes == null) {
-      lollipopSizes = defaultSizes.clone();
+    if (largeScreenSizes == null) {
+      largeScreenSizes = defaultSizes.clone();
     }
-    if (nougatSizes == null) {
-      nougatSizes = defaultSizes.clone();
+    if (tabletScreenSizes == null) {
+      tabletScreenSizes = defaultSizes.clone();
     }
   }
   
@@ -121,19 +121,18 @@ public final class GalveraConfig
   /**
    * Returns 0 when there is no current activity, since the display metrics cannot be read.
    */
-  public static int dpToPixels(int paramInt)
+  public static int dpToPixels(int dp)
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    Activity localActivity = GalveraState.getCurrentActivity();
-    int i = 0;
-    if (localActivity != null)
+    DisplayMetrics metrics = new DisplayMetrics();
+    Activity activity = GalveraState.getCurrentActivity();
+    int pixels = 0;
+    if (activity != null)
     {
-      localActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-      // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: dp times density; 50 dp at density 2.0 gives 100
-      // px.
-      i = (int)TypedValue.applyDimension(1, paramInt, localDisplayMetrics);
+      activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      // dp times density; 50 dp at density 2.0 gives 100 px.
+      pixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
-    return i;
+    return pixels;
   }
   
   public static Handler createMainHandler()
@@ -145,61 +144,61 @@ public final class GalveraConfig
    * Returns null when the key is absent; the message built in the else branch is discarded. A JVM
    * system property named like the key wins over the tables: it points the SDK at another server.
    */
-  public static String getUrl(String paramString)
+  public static String getUrl(String key)
   {
-    if (System.getProperty(paramString) != null) {
-      return System.getProperty(paramString);
+    if (System.getProperty(key) != null) {
+      return System.getProperty(key);
     }
-    Environment2 localObject = Environment2.PRODUCTION;
+    Environment environment = Environment.PRODUCTION;
     if (GalveraState.isDevEnvironment())
     {
-      localObject = Environment2.DEV;
+      environment = Environment.DEV;
     }
-    String str = null;
-    HashMap localHashMap = null;
-    if ((urlsByEnvironment != null) && (urlsByEnvironment.containsKey(localObject))) {
-      localHashMap = (HashMap)urlsByEnvironment.get(localObject);
+    String url = null;
+    HashMap urls = null;
+    if ((urlsByEnvironment != null) && (urlsByEnvironment.containsKey(environment))) {
+      urls = (HashMap)urlsByEnvironment.get(environment);
     }
-    if ((localHashMap != null) && (localHashMap.containsKey(paramString))) {
-      str = (String)localHashMap.get(paramString);
+    if ((urls != null) && (urls.containsKey(key))) {
+      url = (String)urls.get(key);
     } else {
-      new StringBuilder("Could not fetch value for key: ").append(paramString).append(" in environment: ").append(localObject.toString());
+      new StringBuilder("Could not fetch value for key: ").append(key).append(" in environment: ").append(environment.toString());
     }
-    return str;
+    return url;
   }
   
   // Picks the size table by screen diagonal, falling back to the defaults
-  public static int resolveSizeDp(int paramInt)
+  public static int resolveSizeDp(int key)
   {
-    double d = DeviceInfo.getScreenDiagonal();
-    SparseArray localObject = null;
-    if (d <= 3.7D) {
-      localObject = gingerbreadSizes;
-    } else if ((d > 3.7D) && (d < 5.0D)) {
-      localObject = jellyBeanSizes;
-    } else if ((d >= 5.0D) && (d < 7.3D)) {
-      localObject = lollipopSizes;
-    } else if (d >= 7.3D) {
-      localObject = nougatSizes;
+    double diagonal = DeviceInfo.getScreenDiagonal();
+    SparseArray sizes = null;
+    if (diagonal <= 3.7D) {
+      sizes = smallScreenSizes;
+    } else if ((diagonal > 3.7D) && (diagonal < 5.0D)) {
+      sizes = mediumScreenSizes;
+    } else if ((diagonal >= 5.0D) && (diagonal < 7.3D)) {
+      sizes = largeScreenSizes;
+    } else if (diagonal >= 7.3D) {
+      sizes = tabletScreenSizes;
     }
     // Key missing from the band's table falls back to the defaults; missing from both throws
     // NullPointerException.
-    return localObject.get(paramInt) == null ? ((Number)defaultSizes.get(paramInt)).intValue() : ((Number)localObject.get(paramInt)).intValue();
+    return sizes.get(key) == null ? ((Number)defaultSizes.get(key)).intValue() : ((Number)sizes.get(key)).intValue();
   }
   
   /**
    * Like dpToPixels but first maps the key to a dp size; 0 when there is no current activity.
    */
-  public static int scaledDpToPixels(int paramInt)
+  public static int scaledDpToPixels(int key)
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    Activity localActivity = GalveraState.getCurrentActivity();
-    int i = 0;
-    if (localActivity != null)
+    DisplayMetrics metrics = new DisplayMetrics();
+    Activity activity = GalveraState.getCurrentActivity();
+    int pixels = 0;
+    if (activity != null)
     {
-      localActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-      i = (int)TypedValue.applyDimension(1, resolveSizeDp(paramInt), localDisplayMetrics);
+      activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      pixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resolveSizeDp(key), metrics);
     }
-    return i;
+    return pixels;
   }
 }
