@@ -59,10 +59,10 @@ public final class SplashView extends BaseView implements View.OnClickListener {
    @Override
    public final void bindViews(View v) {
       super.bindViews(v);
-      this.closeButton = (Button)this.rootView.findViewById(R.id.splashScreenCloseButton);
-      this.progressBar = (ProgressBar)this.rootView.findViewById(R.id.splashScreenProgressBar);
-      this.statusText = (TextView)this.rootView.findViewById(R.id.splashScreenStatusText);
-      this.retryButton = (Button)this.rootView.findViewById(R.id.splashScreenRetryButton);
+      this.closeButton = this.rootView.findViewById(R.id.splashScreenCloseButton);
+      this.progressBar = this.rootView.findViewById(R.id.splashScreenProgressBar);
+      this.statusText = this.rootView.findViewById(R.id.splashScreenStatusText);
+      this.retryButton = this.rootView.findViewById(R.id.splashScreenRetryButton);
       // These lookups are not null-checked, so the layout must contain all four ids or this call
       // throws.
       this.closeButton.setOnClickListener(this);
