@@ -48,9 +48,9 @@ public final class VideoTrimTask extends AsyncTask {
          // First pass records the decode time of every sync sample. Sample numbers are 1-based,
          // hence sampleNumber + 1 in the lookup.
          for(int entryIndex = 0; entryIndex < track.getDecodingTimeEntries().size(); ++entryIndex) {
-            TimeToSampleBox.Entry entry = (TimeToSampleBox.Entry)track.getDecodingTimeEntries().get(entryIndex);
+            TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(entryIndex);
 
-            for(int sampleIndex = 0; (long)sampleIndex < entry.getCount(); ++sampleIndex) {
+            for(int sampleIndex = 0; sampleIndex < entry.getCount(); ++sampleIndex) {
                if(Arrays.binarySearch(track.getSyncSamples(), sampleNumber + 1L) >= 0) {
                   syncTimes[Arrays.binarySearch(track.getSyncSamples(), sampleNumber + 1L)] = sampleTime;
                }
@@ -95,9 +95,7 @@ public final class VideoTrimTask extends AsyncTask {
 
       while(iterator.hasNext()) {
          TimeToSampleBox.Entry entry = (TimeToSampleBox.Entry)iterator.next();
-         // The cast to long happens before the multiply, so count times delta does not overflow
-         // int on long tracks.
-         duration += (long)entry.getCount() * (long)entry.getDelta();
+         duration += entry.getCount() * entry.getDelta();
       }
 
       return (double)duration / (double)track.getTrackMetaData().getTimescale();
@@ -207,13 +205,13 @@ public final class VideoTrimTask extends AsyncTask {
             double lastTime = 0.0D;
             long startSample = -1L;
             long endSample = -1L;
-            double timescale = (double)track.getTrackMetaData().getTimescale();
+            double timescale = track.getTrackMetaData().getTimescale();
 
             // Find the samples of this track that bound the snapped trimming range
             for(int entryIndex = 0; entryIndex < track.getDecodingTimeEntries().size(); ++entryIndex) {
-               TimeToSampleBox.Entry entry = (TimeToSampleBox.Entry)track.getDecodingTimeEntries().get(entryIndex);
+               TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(entryIndex);
 
-               for(int sampleIndex = 0; (long)sampleIndex < entry.getCount(); ++sampleIndex) {
+               for(int sampleIndex = 0; sampleIndex < entry.getCount(); ++sampleIndex) {
                   // The time > lastTime guard skips the first sample, where both are 0, so
                   // startSample stays -1 and falls back to 0 when the range begins at the track
                   // start.
@@ -227,7 +225,7 @@ public final class VideoTrimTask extends AsyncTask {
                      }
                   }
 
-                  double nextTime = (double)entry.getDelta() / timescale + time;
+                  double nextTime = entry.getDelta() / timescale + time;
                   ++sampleCount;
                   lastTime = time;
                   time = nextTime;
