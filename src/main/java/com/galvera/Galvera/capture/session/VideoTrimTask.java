@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class VideoTrimTask extends AsyncTask {
    private String outputPath;
-   private RecordingSession pathResolver;
+   private RecordingSession session;
    private MediaType destination;
    private MediaType source;
    private double startTime;
@@ -152,7 +152,7 @@ public final class VideoTrimTask extends AsyncTask {
       try {
          String sourcePath = null;
          if(this.source != null) {
-            ArrayList sourcePaths = this.pathResolver.getFiles(this.source);
+            ArrayList sourcePaths = this.session.getFiles(this.source);
             if(sourcePaths.size() > 0) {
                sourcePath = (String)sourcePaths.get(0);
             }
@@ -255,11 +255,11 @@ public final class VideoTrimTask extends AsyncTask {
                // An existing path for the destination type is reused. Otherwise a new one is
                // created. With a null destination the path stays null and the write fails below.
                if(this.destination != null) {
-                  ArrayList destinationPaths = this.pathResolver.getFiles(this.destination);
+                  ArrayList destinationPaths = this.session.getFiles(this.destination);
                   if(destinationPaths.size() > 0) {
                      destinationPath = (String)destinationPaths.get(0);
                   } else {
-                     destinationPath = this.pathResolver.createFilePath(this.destination);
+                     destinationPath = this.session.createFilePath(this.destination);
                   }
                }
 
@@ -275,7 +275,7 @@ public final class VideoTrimTask extends AsyncTask {
                // A partly written destination file is handed back for discarding before the
                // failure is rethrown with its cause.
                if(destinationPath != null) {
-                  this.pathResolver.discardFile(this.destination, destinationPath);
+                  this.session.discardFile(this.destination, destinationPath);
                }
 
                throw new Exception("Saving trimmed video to a file failed", e);
@@ -310,7 +310,7 @@ public final class VideoTrimTask extends AsyncTask {
    }
 
    public VideoTrimTask(RecordingSession session, MediaType source, MediaType destination, double startTime, double endTime, TrimListener listener) {
-      this.pathResolver = session;
+      this.session = session;
       this.source = source;
       this.destination = destination;
       this.listener = listener;
