@@ -164,14 +164,14 @@ public final class MergeTask extends AsyncTask
             // Sound is added before video, so the merged file keeps that track order. AppendTrack
             // joins the parts in the order getFiles returned them.
             if (list3 != null && list3.size() > 0) {
-                movie2.addTrack(new AppendTrack((Track[])list3.toArray(new Track[list3.size()])));
+                movie2.addTrack(new AppendTrack(list3.toArray(new Track[list3.size()])));
                 hasTracks = true;
             }
             else {
                 hasTracks = false;
             }
             if (list2 != null && list2.size() > 0) {
-                movie2.addTrack(new AppendTrack((Track[])list2.toArray(new Track[list2.size()])));
+                movie2.addTrack(new AppendTrack(list2.toArray(new Track[list2.size()])));
                 hasTracks = true;
             }
             // When both lists are empty, no file is written and the listener receives an error.
