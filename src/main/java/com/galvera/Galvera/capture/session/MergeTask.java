@@ -67,12 +67,12 @@ public final class MergeTask extends AsyncTask
     }
 
     /**
-     * Builds a Movie from all track boxes in the file at path s. A NullPointerException, for
+     * Builds a Movie from all track boxes in the file at that path. A NullPointerException, for
      * example when the file has no MovieBox, yields null instead of an exception.
      */
-    private static Movie loadMovie(final String s) throws IOException {
+    private static Movie loadMovie(final String path) throws IOException {
         try {
-            final IsoFile isoFile = new IsoFile(new FileDataSourceImpl(new File(s)));
+            final IsoFile isoFile = new IsoFile(new FileDataSourceImpl(new File(path)));
             final Movie movie = new Movie();
             final List<TrackBox> boxes = isoFile.getMovieBox().getBoxes(TrackBox.class);
             for (int i = 0; i < boxes.size(); ++i) {
@@ -91,33 +91,33 @@ public final class MergeTask extends AsyncTask
      * Returns the merged file path, or null once error has been set.
      */
     private String mergeToFile() {
-        String s = null;
+        String mergedPath = null;
         try {
-            s = this.session.getDirectory() + "/" + this.mediaType.getMergedName();
+            mergedPath = this.session.getDirectory() + "/" + this.mediaType.getMergedName();
             final ArrayList<String> paths = this.session.getFiles(this.mediaType);
-            final ArrayList<Movie> list = new ArrayList<Movie>();
+            final ArrayList<Movie> movies = new ArrayList<Movie>();
             // Parts that fail to load are skipped, so the merge still goes ahead using the
             // remaining parts.
             for (final String path : paths) {
-                Movie loadMovie;
+                Movie movie;
                 try {
-                    loadMovie = loadMovie(path);
+                    movie = loadMovie(path);
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
-                    loadMovie = null;
+                    movie = null;
                 }
-                catch (NullPointerException ex2) {
-                    ex2.printStackTrace();
-                    loadMovie = null;
+                catch (NullPointerException ex) {
+                    ex.printStackTrace();
+                    movie = null;
                 }
-                if (loadMovie != null) {
-                    list.add(loadMovie);
+                if (movie != null) {
+                    movies.add(movie);
                 }
             }
             // Tracks grouped by video resolution, then by handler type ("soun" / "vide")
-            final HashMap<String, HashMap<String, List<Track>>> hashMap = new HashMap<String, HashMap<String, List<Track>>>();
-            for (final Movie movie : list) {
+            final HashMap<String, HashMap<String, List<Track>>> tracksByResolution = new HashMap<String, HashMap<String, List<Track>>>();
+            for (final Movie movie : movies) {
                 // Movies without a video track share the "" key. Once any movie has a video track,
                 // "" cannot win selectBestResolution, because a duration of 0 is never greater
                 // than the starting maximum.
@@ -132,8 +132,8 @@ public final class MergeTask extends AsyncTask
                 }
                 for (final Track track : movie.getTracks()) {
                     HashMap<String, List<Track>> tracksByHandler;
-                    if (hashMap.containsKey(format)) {
-                        tracksByHandler = hashMap.get(format);
+                    if (tracksByResolution.containsKey(format)) {
+                        tracksByHandler = tracksByResolution.get(format);
                     }
                     else {
                         // Both lists are created up front, so the later get("soun") and
@@ -142,7 +142,7 @@ public final class MergeTask extends AsyncTask
                         tracksByHandler = new HashMap<String, List<Track>>();
                         tracksByHandler.put("soun", new LinkedList<Track>());
                         tracksByHandler.put("vide", new LinkedList<Track>());
-                        hashMap.put(format, tracksByHandler);
+                        tracksByResolution.put(format, tracksByHandler);
                     }
                     if (track.getHandler() != null) {
                         if (track.getHandler().equals("soun")) {
@@ -156,30 +156,30 @@ public final class MergeTask extends AsyncTask
             }
             // When no part loaded, the map is empty and the result is "", so the next get returns
             // null and the NullPointerException handler below reports it.
-            final String selectBestResolution = selectBestResolution(hashMap);
-            final List<Track> list2 = hashMap.get(selectBestResolution).get("vide");
-            final List<Track> list3 = hashMap.get(selectBestResolution).get("soun");
-            final Movie movie2 = new Movie();
+            final String bestResolution = selectBestResolution(tracksByResolution);
+            final List<Track> videoTracks = tracksByResolution.get(bestResolution).get("vide");
+            final List<Track> soundTracks = tracksByResolution.get(bestResolution).get("soun");
+            final Movie merged = new Movie();
             boolean hasTracks;
             // Sound is added before video, so the merged file keeps that track order. AppendTrack
             // joins the parts in the order getFiles returned them.
-            if (list3 != null && list3.size() > 0) {
-                movie2.addTrack(new AppendTrack(list3.toArray(new Track[list3.size()])));
+            if (soundTracks != null && soundTracks.size() > 0) {
+                merged.addTrack(new AppendTrack(soundTracks.toArray(new Track[soundTracks.size()])));
                 hasTracks = true;
             }
             else {
                 hasTracks = false;
             }
-            if (list2 != null && list2.size() > 0) {
-                movie2.addTrack(new AppendTrack(list2.toArray(new Track[list2.size()])));
+            if (videoTracks != null && videoTracks.size() > 0) {
+                merged.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
                 hasTracks = true;
             }
             // When both lists are empty, no file is written and the listener receives an error.
             if (hasTracks) {
-                final Container container = new DefaultMp4Builder().build(movie2);
+                final Container container = new DefaultMp4Builder().build(merged);
                 // Mode "rw" does not truncate an existing file, so it is emptied first: a longer
                 // merged file left from an earlier run keeps no trailing bytes.
-                final RandomAccessFile randomAccessFile = new RandomAccessFile(s, "rw");
+                final RandomAccessFile randomAccessFile = new RandomAccessFile(mergedPath, "rw");
                 final FileChannel channel = randomAccessFile.getChannel();
                 try {
                     randomAccessFile.setLength(0L);
@@ -192,33 +192,33 @@ public final class MergeTask extends AsyncTask
             }
             else {
                 this.error = new Exception("Nothing to write to the file");
-                s = null;
+                mergedPath = null;
             }
         }
-        catch (IOException ex3) {
-            ex3.printStackTrace();
-            this.error = ex3;
-            s = null;
+        catch (IOException ex) {
+            ex.printStackTrace();
+            this.error = ex;
+            mergedPath = null;
         }
-        catch (NullPointerException ex4) {
-            ex4.printStackTrace();
-            this.error = ex4;
-            s = null;
+        catch (NullPointerException ex) {
+            ex.printStackTrace();
+            this.error = ex;
+            mergedPath = null;
         }
         Troll();
-        return s;
+        return mergedPath;
     }
 
     // Picks the resolution whose video tracks have the longest total duration
-    private static String selectBestResolution(final HashMap<String, HashMap<String, List<Track>>> hashMap) {
-        final Set<String> set = hashMap.keySet();
+    private static String selectBestResolution(final HashMap<String, HashMap<String, List<Track>>> tracksByResolution) {
+        final Set<String> set = tracksByResolution.keySet();
         long maxDuration = 0L;
         String best = "";
         for (final String key : set) {
-            final List<Track> list = hashMap.get(key).get("vide");
-            if (list != null) {
+            final List<Track> videoTracks = tracksByResolution.get(key).get("vide");
+            if (videoTracks != null) {
                 long duration = 0L;
-                for (final Track track : list) {
+                for (final Track track : videoTracks) {
                     long trackDuration = 0L;
                     for (final TimeToSampleBox.Entry entry : track.getDecodingTimeEntries()) {
                         trackDuration += entry.getCount() * entry.getDelta();
@@ -244,13 +244,13 @@ public final class MergeTask extends AsyncTask
      * Runs on the worker thread; the returned path goes to onPostExecute.
      */
     @Override
-    protected final Object doInBackground(final Object... array) {
-        String mergeToFile = null;
+    protected final Object doInBackground(final Object... params) {
+        String path = null;
 
-        mergeToFile = this.mergeToFile();
+        path = this.mergeToFile();
 
         Troll();
-        return mergeToFile;
+        return path;
     }
 
 
@@ -259,13 +259,13 @@ public final class MergeTask extends AsyncTask
      * non-null path.
      */
     @Override
-    protected final void onPostExecute(final Object o) {
-        final String s = (String)o;
+    protected final void onPostExecute(final Object result) {
+        final String path = (String)result;
         if (this.error != null) {
             this.listener.onFileError(this.mediaType, this.error);
         }
         else {
-            this.listener.onFileSaved(this.mediaType, s);
+            this.listener.onFileSaved(this.mediaType, path);
         }
         Troll();
     }
