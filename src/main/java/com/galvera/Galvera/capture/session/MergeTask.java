@@ -245,9 +245,7 @@ public final class MergeTask extends AsyncTask
      */
     @Override
     protected final Object doInBackground(final Object... params) {
-        String path = null;
-
-        path = this.mergeToFile();
+        String path = this.mergeToFile();
 
         Troll();
         return path;
