@@ -230,13 +230,8 @@ public final class MergeTask extends AsyncTask
                     best = key;
                     maxDuration = duration;
                 }
-                final Object[] array = new Object[2];
-                array[0] = key;
-                array[1] = duration;
             }
         }
-        final Object[] array2 = new Object[1];
-        array2[0] = best;
         return best;
     }
 
