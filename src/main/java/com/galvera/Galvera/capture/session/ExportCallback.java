@@ -54,9 +54,9 @@ final class ExportCallback implements FileOperationListener
      * from that call sees no operation in progress.
      */
     @Override
-    public final void onFileSaved(final MediaType mediaType, final String s) {
+    public final void onFileSaved(final MediaType mediaType, final String path) {
         this.owner.operationsInProgress.put(mediaType, false);
-        this.owner.onFileReady(mediaType, this.owner.resolveFile(mediaType, s));
+        this.owner.onFileReady(mediaType, this.owner.resolveFile(mediaType, path));
         Troll();
     }
 }
