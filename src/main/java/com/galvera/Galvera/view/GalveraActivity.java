@@ -159,7 +159,7 @@ public class GalveraActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		finishWithResult(0, new Intent());
+		finishWithResult(RESULT_CANCELED, new Intent());
 	}
 
 	@Override
