@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class VideoTrimTask extends AsyncTask {
    private String outputPath;
-   private RecordingSession pathResolver;
+   private RecordingSession session;
    private MediaType destination;
    private MediaType source;
    private double startTime;
@@ -48,9 +48,9 @@ public final class VideoTrimTask extends AsyncTask {
          // First pass records the decode time of every sync sample. Sample numbers are 1-based,
          // hence sampleNumber + 1 in the lookup.
          for(int entryIndex = 0; entryIndex < track.getDecodingTimeEntries().size(); ++entryIndex) {
-            TimeToSampleBox.Entry entry = (TimeToSampleBox.Entry)track.getDecodingTimeEntries().get(entryIndex);
+            TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(entryIndex);
 
-            for(int sampleIndex = 0; (long)sampleIndex < entry.getCount(); ++sampleIndex) {
+            for(int sampleIndex = 0; sampleIndex < entry.getCount(); ++sampleIndex) {
                if(Arrays.binarySearch(track.getSyncSamples(), sampleNumber + 1L) >= 0) {
                   syncTimes[Arrays.binarySearch(track.getSyncSamples(), sampleNumber + 1L)] = sampleTime;
                }
@@ -95,9 +95,7 @@ public final class VideoTrimTask extends AsyncTask {
 
       while(iterator.hasNext()) {
          TimeToSampleBox.Entry entry = (TimeToSampleBox.Entry)iterator.next();
-         // The cast to long happens before the multiply, so count times delta does not overflow
-         // int on long tracks.
-         duration += (long)entry.getCount() * (long)entry.getDelta();
+         duration += entry.getCount() * entry.getDelta();
       }
 
       return (double)duration / (double)track.getTrackMetaData().getTimescale();
@@ -154,7 +152,7 @@ public final class VideoTrimTask extends AsyncTask {
       try {
          String sourcePath = null;
          if(this.source != null) {
-            ArrayList sourcePaths = this.pathResolver.getFiles(this.source);
+            ArrayList sourcePaths = this.session.getFiles(this.source);
             if(sourcePaths.size() > 0) {
                sourcePath = (String)sourcePaths.get(0);
             }
@@ -207,13 +205,13 @@ public final class VideoTrimTask extends AsyncTask {
             double lastTime = 0.0D;
             long startSample = -1L;
             long endSample = -1L;
-            double timescale = (double)track.getTrackMetaData().getTimescale();
+            double timescale = track.getTrackMetaData().getTimescale();
 
             // Find the samples of this track that bound the snapped trimming range
             for(int entryIndex = 0; entryIndex < track.getDecodingTimeEntries().size(); ++entryIndex) {
-               TimeToSampleBox.Entry entry = (TimeToSampleBox.Entry)track.getDecodingTimeEntries().get(entryIndex);
+               TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(entryIndex);
 
-               for(int sampleIndex = 0; (long)sampleIndex < entry.getCount(); ++sampleIndex) {
+               for(int sampleIndex = 0; sampleIndex < entry.getCount(); ++sampleIndex) {
                   // The time > lastTime guard skips the first sample, where both are 0, so
                   // startSample stays -1 and falls back to 0 when the range begins at the track
                   // start.
@@ -227,7 +225,7 @@ public final class VideoTrimTask extends AsyncTask {
                      }
                   }
 
-                  double nextTime = (double)entry.getDelta() / timescale + time;
+                  double nextTime = entry.getDelta() / timescale + time;
                   ++sampleCount;
                   lastTime = time;
                   time = nextTime;
@@ -257,11 +255,11 @@ public final class VideoTrimTask extends AsyncTask {
                // An existing path for the destination type is reused. Otherwise a new one is
                // created. With a null destination the path stays null and the write fails below.
                if(this.destination != null) {
-                  ArrayList destinationPaths = this.pathResolver.getFiles(this.destination);
+                  ArrayList destinationPaths = this.session.getFiles(this.destination);
                   if(destinationPaths.size() > 0) {
                      destinationPath = (String)destinationPaths.get(0);
                   } else {
-                     destinationPath = this.pathResolver.createFilePath(this.destination);
+                     destinationPath = this.session.createFilePath(this.destination);
                   }
                }
 
@@ -277,7 +275,7 @@ public final class VideoTrimTask extends AsyncTask {
                // A partly written destination file is handed back for discarding before the
                // failure is rethrown with its cause.
                if(destinationPath != null) {
-                  this.pathResolver.discardFile(this.destination, destinationPath);
+                  this.session.discardFile(this.destination, destinationPath);
                }
 
                throw new Exception("Saving trimmed video to a file failed", e);
@@ -312,7 +310,7 @@ public final class VideoTrimTask extends AsyncTask {
    }
 
    public VideoTrimTask(RecordingSession session, MediaType source, MediaType destination, double startTime, double endTime, TrimListener listener) {
-      this.pathResolver = session;
+      this.session = session;
       this.source = source;
       this.destination = destination;
       this.listener = listener;
