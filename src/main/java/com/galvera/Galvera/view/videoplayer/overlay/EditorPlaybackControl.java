@@ -63,9 +63,9 @@ public final class EditorPlaybackControl
     this.pauseButton.setOnClickListener(this);
     this.replayButton.setOnClickListener(this);
     
-    this.playButton.setVisibility(8);
-    this.pauseButton.setVisibility(8);
-    this.replayButton.setVisibility(8);
+    this.playButton.setVisibility(View.GONE);
+    this.pauseButton.setVisibility(View.GONE);
+    this.replayButton.setVisibility(View.GONE);
     
     // MATCH_PARENT both ways, centered with rule 13; onLayoutChanged later replaces these params.
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -84,21 +84,21 @@ public final class EditorPlaybackControl
     case PAUSED: 
     case PREPARED: 
     case STOPPED: 
-      this.playButton.setVisibility(0);
-      this.pauseButton.setVisibility(8);
-      this.replayButton.setVisibility(8);
+      this.playButton.setVisibility(View.VISIBLE);
+      this.pauseButton.setVisibility(View.GONE);
+      this.replayButton.setVisibility(View.GONE);
       break;
     case INIT: 
     case IDLE: 
     case STARTED: 
-      this.playButton.setVisibility(8);
-      this.pauseButton.setVisibility(0);
-      this.replayButton.setVisibility(8);
+      this.playButton.setVisibility(View.GONE);
+      this.pauseButton.setVisibility(View.VISIBLE);
+      this.replayButton.setVisibility(View.GONE);
       break;
     case COMPLETED: 
-      this.playButton.setVisibility(8);
-      this.pauseButton.setVisibility(8);
-      this.replayButton.setVisibility(0);
+      this.playButton.setVisibility(View.GONE);
+      this.pauseButton.setVisibility(View.GONE);
+      this.replayButton.setVisibility(View.VISIBLE);
       break;
     default: 
       break;

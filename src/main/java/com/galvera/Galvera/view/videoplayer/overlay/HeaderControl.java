@@ -200,16 +200,15 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
         // The button shows only for a non-empty playId that does not contain the host app's
         // package name, so a game never advertises itself.
         if (installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0 && context != null && !this.video.game.playId.contains(context.getPackageName())) {
-            // 0 is View.VISIBLE.
-            installButton.setVisibility(0);
+            installButton.setVisibility(View.VISIBLE);
             // Label chosen once per video; the click handler checks again before acting.
             if (DeviceInfo.isPackageInstalled(video.game.playId))
                 installButton.setText(R.string.galvera_launch_game_text);
             else
                 installButton.setText(R.string.galvera_install_game_text);
         } else if (installButton != null) {
-            // 8 is View.GONE, so the hidden button also takes no layout space.
-            installButton.setVisibility(8);
+            // The hidden button also takes no layout space.
+            installButton.setVisibility(View.GONE);
         }
         Troll();
     }

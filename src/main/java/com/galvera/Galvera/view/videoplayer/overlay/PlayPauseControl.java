@@ -65,8 +65,8 @@ public final class PlayPauseControl
     this.pauseButton = this.controlView.findViewById(R.id.galveraControlPauseButton);
     this.replayButton = this.controlView.findViewById(R.id.galveraControlReplayButton);
     
-    // 8 is View.GONE; replay gets no click listener here, so hiding it keeps it from taking taps.
-    this.replayButton.setVisibility(8);
+    // Replay gets no click listener here, so hiding it keeps it from taking taps.
+    this.replayButton.setVisibility(View.GONE);
     
     this.playButton.setOnClickListener(this);
     this.pauseButton.setOnClickListener(this);
@@ -81,19 +81,19 @@ public final class PlayPauseControl
   @Override
   public final void onStateChanged(GalveraGenericVideoPlayerView view, PlayerState state)
   {
-    // 8 is GONE and 0 is VISIBLE; exactly one of play or pause is visible after a handled state,
+    // Exactly one of play or pause is visible after a handled state,
     // and other states leave both as they were.
     switch (state)
     {
     case PAUSED: 
     case PREPARED: 
     case STOPPED: 
-      this.pauseButton.setVisibility(8);
-      this.playButton.setVisibility(0);
+      this.pauseButton.setVisibility(View.GONE);
+      this.playButton.setVisibility(View.VISIBLE);
       break;
     case STARTED: 
-      this.pauseButton.setVisibility(0);
-      this.playButton.setVisibility(8);
+      this.pauseButton.setVisibility(View.VISIBLE);
+      this.playButton.setVisibility(View.GONE);
       break;
     default: 
       break;
