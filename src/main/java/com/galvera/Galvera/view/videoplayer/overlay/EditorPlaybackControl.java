@@ -67,9 +67,9 @@ public final class EditorPlaybackControl
     this.pauseButton.setVisibility(View.GONE);
     this.replayButton.setVisibility(View.GONE);
     
-    // MATCH_PARENT both ways, centered with rule 13; onLayoutChanged later replaces these params.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    layoutParams.addRule(13);
+    // onLayoutChanged later replaces these params.
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.controlView.setLayoutParams(layoutParams);
     Troll();
   }
@@ -111,12 +111,11 @@ public final class EditorPlaybackControl
   @Override
   public final void onLayoutChanged(GalveraGenericVideoPlayerView view)
   {
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    // Rule 3 is BELOW, so the overlay sits under the editor buttons when they exist and fills the
-    // parent otherwise.
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    // The overlay sits under the editor buttons when they exist and fills the parent otherwise.
     VideoControl editorButtons = view.getControl("editorbuttons");
     if ((editorButtons != null) && (editorButtons.getView() != null)) {
-      layoutParams.addRule(3, editorButtons.getView().getId());
+      layoutParams.addRule(RelativeLayout.BELOW, editorButtons.getView().getId());
     }
     this.controlView.setLayoutParams(layoutParams);
     

@@ -63,9 +63,8 @@ public final class EditorProcessingControl
   @Override
   public final void onLayoutChanged(GalveraGenericVideoPlayerView view)
   {
-    // WRAP_CONTENT both ways and centered with rule 13.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    layoutParams.addRule(13);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     
     this.processingView.setLayoutParams(layoutParams);
     

@@ -201,9 +201,9 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
     {
         final VideoControl timeline = videoPlayerView.getControl("timeline");
         final VideoControl bottombar = videoPlayerView.getControl("bottombar");
-        // Fills the parent (-1 is MATCH_PARENT) and is then placed between the bottom bar and the
+        // Fills the parent and is then placed between the bottom bar and the
         // timeline when they exist.
-        final RelativeLayout.LayoutParams endParams = new RelativeLayout.LayoutParams(-1, -1);
+        final RelativeLayout.LayoutParams endParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (timeline != null && timeline.getView() != null)
         {
             // Each rule is added only for a control that exists and has a view; otherwise that

@@ -217,10 +217,10 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
     public final void onPlayerAttached(GalveraGenericVideoPlayerView videoPlayerView)
     {
         VideoControl bottombar = videoPlayerView.getControl("bottombar");
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        // Full width, natural height.
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (bottombar != null && bottombar.getView() != null)
-            layoutparams.addRule(3, bottombar.getView().getId());
+            layoutparams.addRule(RelativeLayout.BELOW, bottombar.getView().getId());
         header.setLayoutParams(layoutparams);
         Troll();
     }

@@ -35,9 +35,8 @@ public final class LoadingSpinnerControl extends VideoControl {
         showInState(PlayerState.PREPARED);
         showInState(PlayerState.BUFFERING);
         spinner = new ProgressBar(context);
-        // WRAP_CONTENT in both directions; 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams.addRule(13);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
         spinner.setLayoutParams(layoutparams);
         Troll();
     }

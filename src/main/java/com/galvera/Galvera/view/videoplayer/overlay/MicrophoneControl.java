@@ -229,7 +229,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(250, 250);
         VideoControl cp = playerView.getControl("editorbuttons");
         if (cp != null && cp.getView() != null)
-            layoutparams.addRule(3, cp.getView().getId());
+            layoutparams.addRule(RelativeLayout.BELOW, cp.getView().getId());
         container.setLayoutParams(layoutparams);
         Troll();
     }

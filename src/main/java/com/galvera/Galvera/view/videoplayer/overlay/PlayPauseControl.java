@@ -71,9 +71,8 @@ public final class PlayPauseControl
     this.playButton.setOnClickListener(this);
     this.pauseButton.setOnClickListener(this);
     
-    // -2 is WRAP_CONTENT for both sides, and rule 13 is CENTER_IN_PARENT.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    layoutParams.addRule(13);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.controlView.setLayoutParams(layoutParams);
     Troll();
   }

@@ -144,9 +144,8 @@ public final class TimelineControl
   @Override
   public final void onLayoutChanged(GalveraGenericVideoPlayerView view)
   {
-    // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height, and rule 12 is ALIGN_PARENT_BOTTOM.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    layoutParams.addRule(12);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.controlView.setLayoutParams(layoutParams);
     Troll();
   }
