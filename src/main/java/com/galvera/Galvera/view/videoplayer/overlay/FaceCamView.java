@@ -1,6 +1,7 @@
 package com.galvera.Galvera.view.videoplayer.overlay;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -271,7 +272,7 @@ public final class FaceCamView extends VideoControl implements View.OnClickListe
 	    	float dist = (float) Math.sqrt(Math.pow(dx, 2)+Math.pow(dy, 2));
 	    	
 	    	// Distance in dp; more than 5 dp counts as a drag rather than a click
-	    	float dists = dist / (this.context.getResources().getDisplayMetrics().densityDpi/160f);
+	    	float dists = dist / (this.context.getResources().getDisplayMetrics().densityDpi/(float) DisplayMetrics.DENSITY_DEFAULT);
 	    	
 	    	
 	    	if(dists > 5){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -338,7 +339,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                     float posX = startX - container.getX();
                     float posY = startY - container.getY();
                     // drag distance in density-independent pixels
-                    float distance = (float) Math.sqrt(Math.pow(posX, 2.0) + Math.pow(posY, 2.0)) / ((float) context.getResources().getDisplayMetrics().densityDpi / 160.0F);
+                    float distance = (float) Math.sqrt(Math.pow(posX, 2.0) + Math.pow(posY, 2.0)) / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
                     if (distance > 5.0F) {
                         moved = true;
                     }
