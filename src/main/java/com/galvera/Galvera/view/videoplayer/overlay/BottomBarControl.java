@@ -221,11 +221,11 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 				if(videoInfo != null) {
 					if(!videoInfo.userLiked) {
 						if(player instanceof QualityPlayerView)
-							EventTracker.track((QualityPlayerView)player, "playerLike",	null, "event/player");
+							EventTracker.track(player, "playerLike",	null, "event/player");
 						AccountManager.login(new LikeLoginHandler(this));
 					} else {
 						if(player instanceof QualityPlayerView)
-							EventTracker.track((QualityPlayerView)player, "playerUnlike", null, "event/player");
+							EventTracker.track(player, "playerUnlike", null, "event/player");
 						AccountManager.login(new UnlikeLoginHandler(this));
 					}
 				}
@@ -233,21 +233,21 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 			case GALVERA_BUTTON_CLICKED:
 				if(videoInfo != null) {
 					if(player instanceof QualityPlayerView)
-						EventTracker.track((QualityPlayerView)player, "playerGalvera", null, "event/player");
+						EventTracker.track(player, "playerGalvera", null, "event/player");
 					Navigator.open("/videos/" + videoInfo.videoId, ActivityMode.OLD_OR_NEW_ACTIVITY, new EndscreenResultHandler(this));
 				}
 				break;
 			case COMMENT_BUTTON_CLICKED:
 				if(videoInfo != null) {
 					if(player instanceof QualityPlayerView)
-						EventTracker.track((QualityPlayerView)player, "playerComment", null, "event/player");
+						EventTracker.track(player, "playerComment", null, "event/player");
 					Navigator.open("/videos/" + videoInfo.videoId, ActivityMode.OLD_OR_NEW_ACTIVITY, new PlayerResultHandler(this));
 				}
 				break;
 			case SHARE_BUTTON_CLICKED:
 				if(videoInfo != null) {
 					if(player instanceof QualityPlayerView)
-						EventTracker.track((QualityPlayerView)player, "playerShare", null, "event/player");
+						EventTracker.track(player, "playerShare", null, "event/player");
 					AccountManager.login(new ShareLoginHandler(this));
 				}
 				break;

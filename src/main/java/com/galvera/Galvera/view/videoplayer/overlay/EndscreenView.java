@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.galvera.Galvera.R;
 import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.device.DeviceInfo;
 import com.galvera.Galvera.imagecache.ImageLoader;
 import com.galvera.Galvera.model.Quality;
@@ -23,8 +22,6 @@ import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
 import com.galvera.Galvera.view.videoplayer.QualityPlayerView;
 import com.galvera.Galvera.view.videoplayer.VideoControl;
-
-import org.apache.http.HttpEntity;
 
 /**
  * End screen shown when playback completes; it lists related videos and offers replay and install
@@ -156,7 +153,7 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
             // Fetches at most 8 related videos from the current offset, for example
             // /videos/42/related?limit=8&offset=0.
             final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, new Object[] { this.video.videoId });
-            com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.GET, command, (HttpEntity) null, (RequestCallback2) new VideoListCallback(this));
+            com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.GET, command, null, new VideoListCallback(this));
         }
         // The install button appears only when the game has a non-empty package id; otherwise it
         // is hidden.

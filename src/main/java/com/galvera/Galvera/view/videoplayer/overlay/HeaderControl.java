@@ -149,7 +149,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                             jsonobject.put("user_id", video.userId);
                         }
                         catch (JSONException e) { }
-                        EventTracker.track((QualityPlayerView)player, "playerUserProfile", jsonobject, "event/player");
+                        EventTracker.track(player, "playerUserProfile", jsonobject, "event/player");
                     }
                     // Opens the uploader's profile at a path such as "/users/42"; the result
                     // callback ignores what comes back.

@@ -1,11 +1,8 @@
 package com.galvera.Galvera.view.videoplayer.overlay;
 
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.session.AccountSession;
 import com.galvera.Galvera.session.LoginListener;
-
-import org.apache.http.HttpEntity;
 
 /**
  * Runs after login when the user asks to like the video, then records the like on the server.
@@ -61,7 +58,7 @@ final class LikeLoginHandler implements LoginListener
         owner.videoInfo.setUserLiked(true);
         owner.videoInfo.setLikesCount(1 + owner.videoInfo.likesCount);
         // PUT adds the like for this video id; the same path with DELETE removes it.
-        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.PUT, "/me/likes/" + this.owner.videoInfo.videoId, (HttpEntity) null, (RequestCallback2) new LikeResponseHandler(this));
+        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.PUT, "/me/likes/" + this.owner.videoInfo.videoId, null, new LikeResponseHandler(this));
         Troll();
         return true;
     }

@@ -344,8 +344,8 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                         moved = true;
                     }
                     // snap to the corner nearest to the view's center
-                    float centerX = container.getX() + ((float) (container.getWidth() / 2));
-                    float centerY = container.getY() + ((float) (container.getHeight() / 2));
+                    float centerX = container.getX() + (container.getWidth() / 2);
+                    float centerY = container.getY() + (container.getHeight() / 2);
                     // getWidth()/2 is integer division, done before the float conversion.
                     float halfParentWidth = getPlayer().getWidth() / 2;
                     float halfParentHeight = getPlayer().getHeight() / 2;

@@ -125,14 +125,14 @@ public final class PlayPauseControl
     if (view == this.pauseButton)
     {
       if ((this.player instanceof QualityPlayerView)) {
-        EventTracker.track((QualityPlayerView)this.player, "pauseButtonPressed", null);
+        EventTracker.track(this.player, "pauseButtonPressed", null);
       }
       this.player.pause();
     }
     else if (view == this.playButton)
     {
       if ((this.player instanceof QualityPlayerView)) {
-        EventTracker.track((QualityPlayerView)this.player, "playButtonPressed", null);
+        EventTracker.track(this.player, "playButtonPressed", null);
       }
       this.player.start();
     }

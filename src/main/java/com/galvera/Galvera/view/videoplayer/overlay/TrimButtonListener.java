@@ -6,7 +6,6 @@ import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.capture.session.MediaType;
 import com.galvera.Galvera.capture.session.RecordingSession;
 import com.galvera.Galvera.capture.session.VideoTrimTask;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 
 /**
@@ -50,7 +49,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 		// Trim media
 		TrimRequestListener listener = new TrimRequestListener(trimmer);
 		(new VideoTrimTask(session, MediaType.SCREEN, MediaType.SCREEN_TRIMMED, startSeconds, endSeconds, listener)).execute();
-		EventTracker.track((GalveraGenericVideoPlayerView)trimmer.player, "trimButtonPressed");
+		EventTracker.track(trimmer.player, "trimButtonPressed");
 		Troll();
 	}
 }

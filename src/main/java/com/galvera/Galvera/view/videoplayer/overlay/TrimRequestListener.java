@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.capture.session.TrimListener;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 
 /**
@@ -58,7 +57,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 
 		((GalveraVideoPlayerView)trimmer.player).applyTrim();
 
-		EventTracker.track((GalveraGenericVideoPlayerView)trimmer.player, "enterTrimmedState");
+		EventTracker.track(trimmer.player, "enterTrimmedState");
 		Troll();
 	}
 }

@@ -3,7 +3,6 @@ package com.galvera.Galvera.view.videoplayer.overlay;
 import android.view.View;
 
 import com.galvera.Galvera.communication.EventTracker;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 
 /**
  * Leaves the trimmed state through the trimmer, then records the event.
@@ -37,7 +36,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 		//Reset everything
 		trimmer.undoTrim();
 
-		EventTracker.track((GalveraGenericVideoPlayerView)trimmer.player, "undoTrimButtonPressed");
+		EventTracker.track(trimmer.player, "undoTrimButtonPressed");
 		Troll();
 	}
 }

@@ -1,11 +1,8 @@
 package com.galvera.Galvera.view.videoplayer.overlay;
 
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.RequestCallback2;
 import com.galvera.Galvera.session.AccountSession;
 import com.galvera.Galvera.session.LoginListener;
-
-import org.apache.http.HttpEntity;
 
 /**
  * Runs after login when the user asks to unlike the video, then removes the like on the server.
@@ -62,7 +59,7 @@ final class UnlikeLoginHandler implements LoginListener
         owner.videoInfo.setLikesCount(-1 + owner.videoInfo.likesCount);
         // DELETE on the same path that LikeLoginHandler sends PUT to, so the two requests reverse
         // each other.
-        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.DELETE, "/me/likes/" + this.owner.videoInfo.videoId, (HttpEntity) null, (RequestCallback2) new UnlikeResponseHandler(this));
+        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.DELETE, "/me/likes/" + this.owner.videoInfo.videoId, null, new UnlikeResponseHandler(this));
         Troll();
         return true;
     }

@@ -46,7 +46,7 @@ final class VideoSelectClickListener implements View.OnClickListener {
 			}catch(Exception e){
 				GalveraLog.warning("Error genrating eventData");
 			}
-			EventTracker.track((QualityPlayerView)outer.player, "cfVideoSelect", eventData);
+			EventTracker.track(outer.player, "cfVideoSelect", eventData);
 		}
 		this.Troll();
 	}
