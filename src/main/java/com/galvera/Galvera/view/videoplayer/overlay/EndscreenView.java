@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galvera.Galvera.R;
 import com.galvera.Galvera.communication.EventTracker;
+import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.device.DeviceInfo;
 import com.galvera.Galvera.imagecache.ImageLoader;
@@ -153,7 +154,7 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
             // Fetches at most 8 related videos from the current offset, for example
             // /videos/42/related?limit=8&offset=0.
             final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, new Object[] { this.video.videoId });
-            com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.GET, command, null, new VideoListCallback(this));
+            ApiClient.sendRequest(HttpMethod.GET, command, null, new VideoListCallback(this));
         }
         // The install button appears only when the game has a non-empty package id; otherwise it
         // is hidden.

@@ -1,5 +1,6 @@
 package com.galvera.Galvera.view.videoplayer.overlay;
 
+import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.session.AccountSession;
 import com.galvera.Galvera.session.LoginListener;
@@ -58,7 +59,7 @@ final class LikeLoginHandler implements LoginListener
         owner.videoInfo.setUserLiked(true);
         owner.videoInfo.setLikesCount(1 + owner.videoInfo.likesCount);
         // PUT adds the like for this video id; the same path with DELETE removes it.
-        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.PUT, "/me/likes/" + this.owner.videoInfo.videoId, null, new LikeResponseHandler(this));
+        ApiClient.sendRequest(HttpMethod.PUT, "/me/likes/" + this.owner.videoInfo.videoId, null, new LikeResponseHandler(this));
         Troll();
         return true;
     }

@@ -3,6 +3,7 @@ package com.galvera.Galvera.view.videoplayer.overlay;
 import com.galvera.Galvera.session.AccountSession;
 import com.galvera.Galvera.session.LoginListener;
 import com.galvera.Galvera.view.ActivityMode;
+import com.galvera.Galvera.view.Navigator;
 
 /**
  * Opens the share screen for the current video only after login succeeds.
@@ -54,7 +55,7 @@ final class ShareLoginHandler implements LoginListener
     {
         // The video id is built into the share path; the screen may reuse an existing activity or
         // start a new one.
-        com.galvera.Galvera.view.Navigator.open("/videos/" + this.owner.videoInfo.videoId + "/share", ActivityMode.OLD_OR_NEW_ACTIVITY, new ShareResultHandler(this));
+        Navigator.open("/videos/" + this.owner.videoInfo.videoId + "/share", ActivityMode.OLD_OR_NEW_ACTIVITY, new ShareResultHandler(this));
         Troll();
         return true;
     }

@@ -1,5 +1,6 @@
 package com.galvera.Galvera.view.videoplayer.overlay;
 
+import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
 import com.galvera.Galvera.session.AccountSession;
 import com.galvera.Galvera.session.LoginListener;
@@ -59,7 +60,7 @@ final class UnlikeLoginHandler implements LoginListener
         owner.videoInfo.setLikesCount(-1 + owner.videoInfo.likesCount);
         // DELETE on the same path that LikeLoginHandler sends PUT to, so the two requests reverse
         // each other.
-        com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.DELETE, "/me/likes/" + this.owner.videoInfo.videoId, null, new UnlikeResponseHandler(this));
+        ApiClient.sendRequest(HttpMethod.DELETE, "/me/likes/" + this.owner.videoInfo.videoId, null, new UnlikeResponseHandler(this));
         Troll();
         return true;
     }
