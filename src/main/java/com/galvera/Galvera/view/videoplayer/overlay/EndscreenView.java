@@ -153,7 +153,7 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
             this.loading = true;
             // Fetches at most 8 related videos from the current offset, for example
             // /videos/42/related?limit=8&offset=0.
-            final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, new Object[] { this.video.videoId });
+            final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, this.video.videoId);
             ApiClient.sendRequest(HttpMethod.GET, command, null, new VideoListCallback(this));
         }
         // The install button appears only when the game has a non-empty package id; otherwise it

@@ -153,7 +153,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                     }
                     // Opens the uploader's profile at a path such as "/users/42"; the result
                     // callback ignores what comes back.
-                    Navigator.open((new StringBuilder("/users/")).append(video.userId).toString(), ActivityMode.OLD_OR_NEW_ACTIVITY, new ActivityResultListener() {
+                    Navigator.open("/users/" + video.userId, ActivityMode.OLD_OR_NEW_ACTIVITY, new ActivityResultListener() {
                         private String prefix;
                         private String label;
                         private int offset;
@@ -196,7 +196,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
         // Assumes the video and its uploader are non-null; a null value throws here.
         avatarButton.setNormalStateUrl(this.video.user.avatarUrl);
         descriptionView.setText(this.video.title);
-        uploaderView.setText((new StringBuilder()).append(getString(R.string.galvera_by_text)).append(" ").append(this.video.user.username).toString());
+        uploaderView.setText(getString(R.string.galvera_by_text) + " " + this.video.user.username);
         // The button shows only for a non-empty playId that does not contain the host app's
         // package name, so a game never advertises itself.
         if (installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0 && context != null && !this.video.game.playId.contains(context.getPackageName())) {

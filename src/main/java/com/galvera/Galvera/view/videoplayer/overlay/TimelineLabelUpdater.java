@@ -48,8 +48,7 @@ final class TimelineLabelUpdater
       // Example: position 125000 ms gives 2 minutes and 5 seconds, shown as 02:05.
       int minutes = this.position / 1000 / 60;
       int seconds = this.position / 1000 % 60;
-      String s = String.format("%02d:%02d", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) });
-      this.timeline.elapsedLabel.setText(s);
+      this.timeline.elapsedLabel.setText(String.format("%02d:%02d", minutes, seconds));
     }
     if (this.timeline.leftLabel != null)
     {
@@ -58,8 +57,7 @@ final class TimelineLabelUpdater
       int remaining = this.duration - this.position;
       int minutes = remaining / 1000 / 60;
       int seconds = remaining / 1000 % 60;
-      String s = String.format("-%02d:%02d", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) });
-      this.timeline.leftLabel.setText(s);
+      this.timeline.leftLabel.setText(String.format("-%02d:%02d", minutes, seconds));
     }
     Troll();
   }
