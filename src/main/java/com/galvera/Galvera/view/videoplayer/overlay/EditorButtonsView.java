@@ -81,9 +81,8 @@ public final class EditorButtonsView extends VideoControl implements
 	
 	@Override
 	public final View getView(){
-		RelativeLayout temp = container;
 		this.Troll();
-		return temp;
+		return container;
 	}
 	
 	@Override

@@ -126,9 +126,8 @@ public final class EditorPlaybackControl
   @Override
   public final View getView()
   {
-    View view = this.controlView;
     Troll();
-    return view;
+    return this.controlView;
   }
   
   @Override

@@ -75,9 +75,8 @@ public final class EditorProcessingControl
   @Override
   public final View getView()
   {
-    RelativeLayout view = this.processingView;
     Troll();
-    return view;
+    return this.processingView;
   }
   
   @Override

@@ -219,9 +219,8 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
     @Override
     public final View getView()
     {
-        final View ret = this.root;
         this.Troll();
-        return ret;
+        return this.root;
     }
     
     @Override

@@ -46,9 +46,8 @@ public final class ErrorIndicatorView extends VideoControl {
 
 	@Override
 	public final View getView() {
-		View temp = errorView;
 		this.Troll();
-		return temp;
+		return errorView;
 	}
 
 	@Override

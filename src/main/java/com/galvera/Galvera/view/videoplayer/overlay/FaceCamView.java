@@ -216,9 +216,8 @@ public final class FaceCamView extends VideoControl implements View.OnClickListe
 
 	@Override
 	public final View getView() {
-		RelativeLayout temp = container;
 		this.Troll();
-		return temp;
+		return container;
 	}
 
 	@Override

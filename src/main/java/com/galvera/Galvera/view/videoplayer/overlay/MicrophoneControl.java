@@ -165,8 +165,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                     e.printStackTrace();
                 }
             }
-            View inflatedView = inflateLayout(R.layout.galvera_video_microphone);
-            container.addView(inflatedView);
+            container.addView(inflateLayout(R.layout.galvera_video_microphone));
             microphoneAvatar = (GalveraImageButton) container.findViewById(R.id.galveraMicrophoneAvatar);
             showAvatarView = container.findViewById(R.id.galveraShowMicrophoneAvatar);
             microphoneAvatar.setOnClickListener(this);

@@ -105,9 +105,8 @@ public final class PlayPauseControl
   @Override
   public final View getView()
   {
-    View view = this.controlView;
     Troll();
-    return view;
+    return this.controlView;
   }
   
   @Override
