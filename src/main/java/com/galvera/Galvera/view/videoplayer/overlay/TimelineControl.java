@@ -84,7 +84,6 @@ public final class TimelineControl
   {
     if (((this.seeking) && (!force)) || (System.currentTimeMillis() < this.lastSeekTime + this.seekCooldownMs))
     {
-      String message = "Will not seek: " + System.currentTimeMillis() + " < " + (this.lastSeekTime + this.seekCooldownMs);
       Troll();
       return false;
     }

@@ -46,7 +46,6 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	@Override
 	public final void onTrimSucceeded(String path)
 	{
-		String message = "Trimming finished successfully: " + path;
 		// reset the slider to its full range
 		trimmer.rangeSlider.setMinValue(0f);
 		trimmer.rangeSlider.setMaxValue(1f);

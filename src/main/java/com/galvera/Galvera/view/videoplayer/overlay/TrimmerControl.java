@@ -114,7 +114,6 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 
 		if((seeking && !override) || System.currentTimeMillis() < lastSeekTime + seekIntervalMs) {
 			didSeek = false;
-			String message = "Will not seek: " + System.currentTimeMillis() + " < " + (lastSeekTime + seekIntervalMs);
 		}
 		else {
 			seeking = true;
