@@ -128,7 +128,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	private void updateTrimButton()
 	{
 		// Trimming is pointless when the selection already covers the whole video.
-		boolean enabled = !HorizontalWalk();
+		boolean enabled = !isFullRangeSelected();
 		if(!trimButton.isEnabled() && enabled) {
 			trimButton.setEnabled(true);
 			trimButton.setAlpha(1.0f);
@@ -143,7 +143,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	/**
 	 * True when the handles span the full 0..1 range.
 	 */
-	private boolean HorizontalWalk()
+	private boolean isFullRangeSelected()
 	{
 		return (rangeSlider.getMaxValue() == 1.0f && rangeSlider.getMinValue() == 0.0f);
 		
