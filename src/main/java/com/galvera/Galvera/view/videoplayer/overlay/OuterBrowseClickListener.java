@@ -26,7 +26,7 @@ final class OuterBrowseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		EndscreenView.onInstallButtonClicked(outer);
 		this.Troll();
 	}
