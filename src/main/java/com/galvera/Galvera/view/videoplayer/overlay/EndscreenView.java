@@ -183,7 +183,7 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
     }
     
     // The related-videos fetch has ended.
-    void refresh()
+    void finishLoading()
     {
         this.loading = false;
     }

@@ -8,7 +8,7 @@ import com.galvera.Galvera.communication.http.RequestCallback;
 import com.galvera.Galvera.model.Video;
 
 /**
- * Turns a JSON array of videos into Video objects on the end screen, then refreshes it once.
+ * Turns a JSON array of videos into Video objects on the end screen, then ends its loading.
  */
 final class VideoListCallback implements RequestCallback {
 	final EndscreenView outer;
@@ -56,7 +56,7 @@ final class VideoListCallback implements RequestCallback {
 			}
 		}
 
-		outer.refresh();
+		outer.finishLoading();
 		this.Troll();
 	}
 
