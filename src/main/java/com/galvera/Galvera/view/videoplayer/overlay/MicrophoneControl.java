@@ -227,9 +227,9 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
     public final void onPlayerAttached(GalveraGenericVideoPlayerView playerView) {
         // Fixed 250x250 px container; placed below the editor buttons when those are present.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(250, 250);
-        VideoControl cp = playerView.getControl("editorbuttons");
-        if (cp != null && cp.getView() != null)
-            layoutparams.addRule(RelativeLayout.BELOW, cp.getView().getId());
+        VideoControl editorButtons = playerView.getControl("editorbuttons");
+        if (editorButtons != null && editorButtons.getView() != null)
+            layoutparams.addRule(RelativeLayout.BELOW, editorButtons.getView().getId());
         container.setLayoutParams(layoutparams);
         Troll();
     }
@@ -318,27 +318,27 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         boolean consume = true;
 
         if (mediaPlayer != null) {
-            switch (motionevent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Remember where the finger grabbed the container so it moves without jumping
                     // to the finger.
-                    offsetX = motionevent.getRawX() - container.getX();
-                    offsetY = motionevent.getRawY() - container.getY();
+                    offsetX = event.getRawX() - container.getX();
+                    offsetY = event.getRawY() - container.getY();
                     startX = container.getX();
                     startY = container.getY();
                     moved = false;
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    float posX = startX - container.getX();
-                    float posY = startY - container.getY();
+                    float dx = startX - container.getX();
+                    float dy = startY - container.getY();
                     // drag distance in density-independent pixels
-                    float distance = (float) Math.sqrt(Math.pow(posX, 2.0) + Math.pow(posY, 2.0)) / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+                    float distance = (float) Math.sqrt(Math.pow(dx, 2.0) + Math.pow(dy, 2.0)) / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
                     if (distance > 5.0F) {
                         moved = true;
                     }
@@ -363,8 +363,8 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                     placeAt(newCorner);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    container.setY(motionevent.getRawY() - offsetY);
-                    container.setX(motionevent.getRawX() - offsetX);
+                    container.setY(event.getRawY() - offsetY);
+                    container.setX(event.getRawX() - offsetX);
                     break;
             }
             // Return false so the click listener still gets the event; onClick checks moved to
