@@ -261,10 +261,8 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
         // A touch that ended in a drag sets moved, so releasing after a drag does not also count
         // as a tap.
         if (mediaPlayer != null && !moved) {
-            boolean flag = false;
-            if (!enabled)
-                flag = true;
-            if (flag) {
+            boolean unmute = !enabled;
+            if (unmute) {
                 if (getPlayer().isPlaying() && prepared) {
                     mediaPlayer.start();
                     // Seek right after starting so unmuted commentary resumes where the video is
@@ -281,7 +279,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
             }
             container.requestLayout();
             container.invalidate();
-            enabled = flag;
+            enabled = unmute;
             // Placement is delayed 50 ms so the container is measured at its new size first;
             // placing it right away would use the old width and height.
             container.postDelayed(new Runnable() {
