@@ -144,12 +144,12 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                     // Only QualityPlayerView players get tracked; the profile still opens for
                     // other player types.
                     if (player instanceof QualityPlayerView) {
-                        JSONObject jsonobject = new JSONObject();
+                        JSONObject eventData = new JSONObject();
                         try {
-                            jsonobject.put("user_id", video.userId);
+                            eventData.put("user_id", video.userId);
                         }
                         catch (JSONException e) { }
-                        EventTracker.track(player, "playerUserProfile", jsonobject, "event/player");
+                        EventTracker.track(player, "playerUserProfile", eventData, "event/player");
                     }
                     // Opens the uploader's profile at a path such as "/users/42"; the result
                     // callback ignores what comes back.
@@ -177,7 +177,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                         }
 
                         @Override
-                        public final void onActivityResult(int i, Intent intent, Bundle bundle)
+                        public final void onActivityResult(int resultCode, Intent data, Bundle extras)
                         {
                             Troll();
                         }

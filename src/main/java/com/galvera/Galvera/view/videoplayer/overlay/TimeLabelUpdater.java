@@ -22,9 +22,9 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	final int elapsedMs;
 	final int totalMs;
 
-	TimeLabelUpdater(TrimmerControl c, int elapsed, int total)
+	TimeLabelUpdater(TrimmerControl trimmer, int elapsed, int total)
 	{
-		trimmer = c;
+		this.trimmer = trimmer;
 		elapsedMs = elapsed;
 		totalMs = total;
 		Troll();
