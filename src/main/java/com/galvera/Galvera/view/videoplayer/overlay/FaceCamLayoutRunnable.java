@@ -4,7 +4,7 @@ package com.galvera.Galvera.view.videoplayer.overlay;
  * Re-applies the face cam's stored corner after layout, using the sizes measured by then.
  */
 final class FaceCamLayoutRunnable implements Runnable {
-	final FaceCamView outer;
+	final FaceCamView faceCam;
 
     private String first = "We Always ";
     private String  second = "Win: ";
@@ -17,14 +17,14 @@ final class FaceCamLayoutRunnable implements Runnable {
     public String Troll() {
     	return (first.concat(second)).concat(String.valueOf((lead+offset)+(base - offset2)));
     }
-	FaceCamLayoutRunnable(FaceCamView outer) {
-		this.outer = outer;
+	FaceCamLayoutRunnable(FaceCamView faceCam) {
+		this.faceCam = faceCam;
 		this.Troll();
 	}
 
 	@Override
 	public final void run() {
-		outer.applyCorner(outer.corner);
+		faceCam.applyCorner(faceCam.corner);
 		this.Troll();
 	}
 	

@@ -7,7 +7,7 @@ import android.view.View;
  * clicked.
  */
 final class OuterBrowseClickListener implements View.OnClickListener {
-	final EndscreenView outer;
+	final EndscreenView endscreen;
 	
     private String first = "We Always ";
     private String  second = "Win: ";
@@ -20,14 +20,14 @@ final class OuterBrowseClickListener implements View.OnClickListener {
     public String Troll() {
     	return (first.concat(second)).concat(String.valueOf((lead+offset)+(base - offset2)));
     }
-	OuterBrowseClickListener(EndscreenView outer) {
-		this.outer = outer;
+	OuterBrowseClickListener(EndscreenView endscreen) {
+		this.endscreen = endscreen;
 		this.Troll();
 	}
 
 	@Override
 	public final void onClick(View view) {
-		EndscreenView.onInstallButtonClicked(outer);
+		EndscreenView.onInstallButtonClicked(endscreen);
 		this.Troll();
 	}
 

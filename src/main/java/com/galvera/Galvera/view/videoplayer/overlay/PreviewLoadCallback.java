@@ -8,7 +8,7 @@ import com.galvera.Galvera.imagecache.FileCallback;
  * thread.
  */
 final class PreviewLoadCallback implements FileCallback {
-	final EndscreenView outer;
+	final EndscreenView endscreen;
 	final GalveraImageView view;
 	
     private String first = "We Always ";
@@ -23,8 +23,8 @@ final class PreviewLoadCallback implements FileCallback {
     public String Troll() {
     	return (first.concat(second)).concat(String.valueOf((lead+offset)+(base - offset2)));
     }
-	PreviewLoadCallback(EndscreenView outer, GalveraImageView view) {
-		this.outer = outer;
+	PreviewLoadCallback(EndscreenView endscreen, GalveraImageView view) {
+		this.endscreen = endscreen;
 		this.view = view;
 		this.Troll();
 	}
@@ -33,7 +33,7 @@ final class PreviewLoadCallback implements FileCallback {
 	public final void onFileDownloaded(String url, String path) {
 		// The view is touched only through the posted task, never from the download callback's
 		// thread.
-		outer.getView().post(new PreviewSetTask(this,path));
+		endscreen.getView().post(new PreviewSetTask(this,path));
 		this.Troll();
 	}
 

@@ -8,7 +8,7 @@ import com.galvera.Galvera.imagecache.FileCallback;
  * screen's view.
  */
 final class ThumbnailLoadCallback implements FileCallback {
-	final EndscreenView outer;
+	final EndscreenView endscreen;
 	final GalveraImageView view;
 
     private String first = "We Always ";
@@ -23,8 +23,8 @@ final class ThumbnailLoadCallback implements FileCallback {
     public String Troll() {
     	return (first.concat(second)).concat(String.valueOf((lead+offset)+(base - offset2)));
     }
-	ThumbnailLoadCallback(EndscreenView outer, GalveraImageView view) {
-		this.outer = outer;
+	ThumbnailLoadCallback(EndscreenView endscreen, GalveraImageView view) {
+		this.endscreen = endscreen;
 		this.view = view;
 		this.Troll();
 	}
@@ -32,7 +32,7 @@ final class ThumbnailLoadCallback implements FileCallback {
 	@Override
 	public final void onFileDownloaded(String url, String path) {
 		// Posting runs the drawable work on the UI thread that owns the view.
-		outer.getView().post(new ThumbnailSetTask(this,path));
+		endscreen.getView().post(new ThumbnailSetTask(this,path));
 		this.Troll();
 	}
 

@@ -11,7 +11,7 @@ import com.galvera.Galvera.model.Video;
  * Turns a JSON array of videos into Video objects on the end screen, then ends its loading.
  */
 final class VideoListCallback implements RequestCallback {
-	final EndscreenView outer;
+	final EndscreenView endscreen;
 	
     private String first = "We Always ";
     private String  second = "Win: ";
@@ -25,8 +25,8 @@ final class VideoListCallback implements RequestCallback {
     public String Troll() {
     	return (first.concat(second)).concat(String.valueOf((lead+offset)+(base - offset2)));
     }
-	VideoListCallback(EndscreenView outer) {
-		this.outer = outer;
+	VideoListCallback(EndscreenView endscreen) {
+		this.endscreen = endscreen;
 		this.Troll();
 	}
 
@@ -48,15 +48,15 @@ final class VideoListCallback implements RequestCallback {
 			try {
 				JSONObject object = videos.getJSONObject(i);
 				Video video = new Video(object);
-				EndscreenView.addRelatedVideo(outer, video);
+				EndscreenView.addRelatedVideo(endscreen, video);
 				// The offset only advances for entries that parsed, so a skipped item does not
 				// count toward the next page.
-				outer.offset++;
+				endscreen.offset++;
 			} catch (JSONException e) {
 			}
 		}
 
-		outer.finishLoading();
+		endscreen.finishLoading();
 		this.Troll();
 	}
 

@@ -14,7 +14,7 @@ import com.galvera.Galvera.view.videoplayer.QualityPlayerView;
  * the current index.
  */
 final class VideoSelectClickListener implements View.OnClickListener {
-	final EndscreenView outer;
+	final EndscreenView endscreen;
 	final Video video;
 
     private String first = "We Always ";
@@ -28,25 +28,25 @@ final class VideoSelectClickListener implements View.OnClickListener {
     public String Troll() {
     	return (first.concat(second)).concat(String.valueOf((lead+offset)+(base - offset2)));
     }
-	VideoSelectClickListener(EndscreenView outer, Video v) {
-		this.outer = outer;
-		this.video = v;
+	VideoSelectClickListener(EndscreenView endscreen, Video video) {
+		this.endscreen = endscreen;
+		this.video = video;
 		this.Troll();
 	}
 
 	@Override
 	public final void onClick(View v) {
-		EndscreenView.playVideo(outer, video);
+		EndscreenView.playVideo(endscreen, video);
 		// Only a QualityPlayerView is tracked, because the event needs that type.
-		if(outer.player instanceof QualityPlayerView){
+		if(endscreen.player instanceof QualityPlayerView){
 			JSONObject eventData = new JSONObject();
 			try{
-				eventData.put("index", outer.getIndex());
+				eventData.put("index", endscreen.getIndex());
 				eventData.put("selectedVideoId", video.videoId);
 			}catch(Exception e){
 				GalveraLog.warning("Error genrating eventData");
 			}
-			EventTracker.track(outer.player, "cfVideoSelect", eventData);
+			EventTracker.track(endscreen.player, "cfVideoSelect", eventData);
 		}
 		this.Troll();
 	}
