@@ -271,10 +271,10 @@ public final class FaceCamView extends VideoControl implements View.OnClickListe
 	    	float dist = (float) Math.sqrt(Math.pow(dx, 2)+Math.pow(dy, 2));
 	    	
 	    	// Distance in dp; more than 5 dp counts as a drag rather than a click
-	    	float dists = dist / (this.context.getResources().getDisplayMetrics().densityDpi/(float) DisplayMetrics.DENSITY_DEFAULT);
+	    	float distDp = dist / (this.context.getResources().getDisplayMetrics().densityDpi/(float) DisplayMetrics.DENSITY_DEFAULT);
 	    	
 	    	
-	    	if(dists > 5){
+	    	if(distDp > 5){
 	    		dragged = true;	    		
 	    	}
 
