@@ -63,13 +63,13 @@ public final class EditorPlaybackControl
     this.pauseButton.setOnClickListener(this);
     this.replayButton.setOnClickListener(this);
     
-    this.playButton.setVisibility(8);
-    this.pauseButton.setVisibility(8);
-    this.replayButton.setVisibility(8);
+    this.playButton.setVisibility(View.GONE);
+    this.pauseButton.setVisibility(View.GONE);
+    this.replayButton.setVisibility(View.GONE);
     
-    // MATCH_PARENT both ways, centered with rule 13; onLayoutChanged later replaces these params.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    layoutParams.addRule(13);
+    // onLayoutChanged later replaces these params.
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.controlView.setLayoutParams(layoutParams);
     Troll();
   }
@@ -84,21 +84,21 @@ public final class EditorPlaybackControl
     case PAUSED: 
     case PREPARED: 
     case STOPPED: 
-      this.playButton.setVisibility(0);
-      this.pauseButton.setVisibility(8);
-      this.replayButton.setVisibility(8);
+      this.playButton.setVisibility(View.VISIBLE);
+      this.pauseButton.setVisibility(View.GONE);
+      this.replayButton.setVisibility(View.GONE);
       break;
     case INIT: 
     case IDLE: 
     case STARTED: 
-      this.playButton.setVisibility(8);
-      this.pauseButton.setVisibility(0);
-      this.replayButton.setVisibility(8);
+      this.playButton.setVisibility(View.GONE);
+      this.pauseButton.setVisibility(View.VISIBLE);
+      this.replayButton.setVisibility(View.GONE);
       break;
     case COMPLETED: 
-      this.playButton.setVisibility(8);
-      this.pauseButton.setVisibility(8);
-      this.replayButton.setVisibility(0);
+      this.playButton.setVisibility(View.GONE);
+      this.pauseButton.setVisibility(View.GONE);
+      this.replayButton.setVisibility(View.VISIBLE);
       break;
     default: 
       break;
@@ -111,12 +111,11 @@ public final class EditorPlaybackControl
   @Override
   public final void onLayoutChanged(GalveraGenericVideoPlayerView view)
   {
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    // Rule 3 is BELOW, so the overlay sits under the editor buttons when they exist and fills the
-    // parent otherwise.
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    // The overlay sits under the editor buttons when they exist and fills the parent otherwise.
     VideoControl editorButtons = view.getControl("editorbuttons");
     if ((editorButtons != null) && (editorButtons.getView() != null)) {
-      layoutParams.addRule(3, editorButtons.getView().getId());
+      layoutParams.addRule(RelativeLayout.BELOW, editorButtons.getView().getId());
     }
     this.controlView.setLayoutParams(layoutParams);
     
@@ -127,9 +126,8 @@ public final class EditorPlaybackControl
   @Override
   public final View getView()
   {
-    View view = this.controlView;
     Troll();
-    return view;
+    return this.controlView;
   }
   
   @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.galvera.Galvera.R;
 import com.galvera.Galvera.communication.EventTracker;
+import com.galvera.Galvera.communication.http.ApiClient;
 import com.galvera.Galvera.communication.http.HttpMethod;
-import com.galvera.Galvera.communication.http.HttpCallback;
 import com.galvera.Galvera.device.DeviceInfo;
 import com.galvera.Galvera.imagecache.ImageLoader;
 import com.galvera.Galvera.model.Quality;
@@ -23,8 +23,6 @@ import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.PlayerState;
 import com.galvera.Galvera.view.videoplayer.QualityPlayerView;
 import com.galvera.Galvera.view.videoplayer.VideoControl;
-
-import org.apache.http.HttpEntity;
 
 /**
  * End screen shown when playback completes; it lists related videos and offers replay and install
@@ -155,8 +153,8 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
             this.loading = true;
             // Fetches at most 8 related videos from the current offset, for example
             // /videos/42/related?limit=8&offset=0.
-            final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, new Object[] { this.video.videoId });
-            com.galvera.Galvera.communication.http.ApiClient.sendRequest(HttpMethod.GET, command, (HttpEntity) null, (HttpCallback) new VideoListCallback(this));
+            final String command = String.format("/videos/%d/related?limit=8&offset=" + this.offset, this.video.videoId);
+            ApiClient.sendRequest(HttpMethod.GET, command, null, new VideoListCallback(this));
         }
         // The install button appears only when the game has a non-empty package id; otherwise it
         // is hidden.
@@ -185,7 +183,7 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
     }
     
     // The related-videos fetch has ended.
-    void refresh()
+    void finishLoading()
     {
         this.loading = false;
     }
@@ -201,9 +199,9 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
     {
         final VideoControl timeline = videoPlayerView.getControl("timeline");
         final VideoControl bottombar = videoPlayerView.getControl("bottombar");
-        // Fills the parent (-1 is MATCH_PARENT) and is then placed between the bottom bar and the
+        // Fills the parent and is then placed between the bottom bar and the
         // timeline when they exist.
-        final RelativeLayout.LayoutParams endParams = new RelativeLayout.LayoutParams(-1, -1);
+        final RelativeLayout.LayoutParams endParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (timeline != null && timeline.getView() != null)
         {
             // Each rule is added only for a control that exists and has a view; otherwise that
@@ -221,9 +219,8 @@ public final class EndscreenView extends VideoControl implements ButtonBarListen
     @Override
     public final View getView()
     {
-        final View ret = this.root;
         this.Troll();
-        return ret;
+        return this.root;
     }
     
     @Override

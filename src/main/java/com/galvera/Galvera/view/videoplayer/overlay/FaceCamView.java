@@ -1,6 +1,7 @@
 package com.galvera.Galvera.view.videoplayer.overlay;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -215,9 +216,8 @@ public final class FaceCamView extends VideoControl implements View.OnClickListe
 
 	@Override
 	public final View getView() {
-		RelativeLayout temp = container;
 		this.Troll();
-		return temp;
+		return container;
 	}
 
 	@Override
@@ -271,10 +271,10 @@ public final class FaceCamView extends VideoControl implements View.OnClickListe
 	    	float dist = (float) Math.sqrt(Math.pow(dx, 2)+Math.pow(dy, 2));
 	    	
 	    	// Distance in dp; more than 5 dp counts as a drag rather than a click
-	    	float dists = dist / (this.context.getResources().getDisplayMetrics().densityDpi/160f);
+	    	float distDp = dist / (this.context.getResources().getDisplayMetrics().densityDpi/(float) DisplayMetrics.DENSITY_DEFAULT);
 	    	
 	    	
-	    	if(dists > 5){
+	    	if(distDp > 5){
 	    		dragged = true;	    		
 	    	}
 

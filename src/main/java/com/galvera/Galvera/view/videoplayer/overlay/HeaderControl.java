@@ -144,16 +144,16 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                     // Only QualityPlayerView players get tracked; the profile still opens for
                     // other player types.
                     if (player instanceof QualityPlayerView) {
-                        JSONObject jsonobject = new JSONObject();
+                        JSONObject eventData = new JSONObject();
                         try {
-                            jsonobject.put("user_id", video.userId);
+                            eventData.put("user_id", video.userId);
                         }
                         catch (JSONException e) { }
-                        EventTracker.track((QualityPlayerView)player, "playerUserProfile", jsonobject, "event/player");
+                        EventTracker.track(player, "playerUserProfile", eventData, "event/player");
                     }
                     // Opens the uploader's profile at a path such as "/users/42"; the result
                     // callback ignores what comes back.
-                    Navigator.open((new StringBuilder("/users/")).append(video.userId).toString(), ActivityMode.OLD_OR_NEW_ACTIVITY, new ActivityResultListener() {
+                    Navigator.open("/users/" + video.userId, ActivityMode.OLD_OR_NEW_ACTIVITY, new ActivityResultListener() {
                         private String prefix;
                         private String label;
                         private int offset;
@@ -177,7 +177,7 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
                         }
 
                         @Override
-                        public final void onActivityResult(int i, Intent intent, Bundle bundle)
+                        public final void onActivityResult(int resultCode, Intent data, Bundle extras)
                         {
                             Troll();
                         }
@@ -196,20 +196,19 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
         // Assumes the video and its uploader are non-null; a null value throws here.
         avatarButton.setNormalStateUrl(this.video.user.avatarUrl);
         descriptionView.setText(this.video.title);
-        uploaderView.setText((new StringBuilder()).append(getString(R.string.galvera_by_text)).append(" ").append(this.video.user.username).toString());
+        uploaderView.setText(getString(R.string.galvera_by_text) + " " + this.video.user.username);
         // The button shows only for a non-empty playId that does not contain the host app's
         // package name, so a game never advertises itself.
         if (installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0 && context != null && !this.video.game.playId.contains(context.getPackageName())) {
-            // 0 is View.VISIBLE.
-            installButton.setVisibility(0);
+            installButton.setVisibility(View.VISIBLE);
             // Label chosen once per video; the click handler checks again before acting.
             if (DeviceInfo.isPackageInstalled(video.game.playId))
                 installButton.setText(R.string.galvera_launch_game_text);
             else
                 installButton.setText(R.string.galvera_install_game_text);
         } else if (installButton != null) {
-            // 8 is View.GONE, so the hidden button also takes no layout space.
-            installButton.setVisibility(8);
+            // The hidden button also takes no layout space.
+            installButton.setVisibility(View.GONE);
         }
         Troll();
     }
@@ -218,10 +217,10 @@ public final class HeaderControl extends VideoControl implements ButtonBarListen
     public final void onPlayerAttached(GalveraGenericVideoPlayerView videoPlayerView)
     {
         VideoControl bottombar = videoPlayerView.getControl("bottombar");
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        // Full width, natural height.
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (bottombar != null && bottombar.getView() != null)
-            layoutparams.addRule(3, bottombar.getView().getId());
+            layoutparams.addRule(RelativeLayout.BELOW, bottombar.getView().getId());
         header.setLayoutParams(layoutparams);
         Troll();
     }

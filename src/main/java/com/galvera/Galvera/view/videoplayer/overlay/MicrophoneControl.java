@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -164,8 +165,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                     e.printStackTrace();
                 }
             }
-            View inflatedView = inflateLayout(R.layout.galvera_video_microphone);
-            container.addView(inflatedView);
+            container.addView(inflateLayout(R.layout.galvera_video_microphone));
             microphoneAvatar = (GalveraImageButton) container.findViewById(R.id.galveraMicrophoneAvatar);
             showAvatarView = container.findViewById(R.id.galveraShowMicrophoneAvatar);
             microphoneAvatar.setOnClickListener(this);
@@ -227,9 +227,9 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
     public final void onPlayerAttached(GalveraGenericVideoPlayerView playerView) {
         // Fixed 250x250 px container; placed below the editor buttons when those are present.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(250, 250);
-        VideoControl cp = playerView.getControl("editorbuttons");
-        if (cp != null && cp.getView() != null)
-            layoutparams.addRule(3, cp.getView().getId());
+        VideoControl editorButtons = playerView.getControl("editorbuttons");
+        if (editorButtons != null && editorButtons.getView() != null)
+            layoutparams.addRule(RelativeLayout.BELOW, editorButtons.getView().getId());
         container.setLayoutParams(layoutparams);
         Troll();
     }
@@ -261,10 +261,8 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
         // A touch that ended in a drag sets moved, so releasing after a drag does not also count
         // as a tap.
         if (mediaPlayer != null && !moved) {
-            boolean flag = false;
-            if (!enabled)
-                flag = true;
-            if (flag) {
+            boolean unmute = !enabled;
+            if (unmute) {
                 if (getPlayer().isPlaying() && prepared) {
                     mediaPlayer.start();
                     // Seek right after starting so unmuted commentary resumes where the video is
@@ -281,7 +279,7 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
             }
             container.requestLayout();
             container.invalidate();
-            enabled = flag;
+            enabled = unmute;
             // Placement is delayed 50 ms so the container is measured at its new size first;
             // placing it right away would use the old width and height.
             container.postDelayed(new Runnable() {
@@ -318,33 +316,33 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         boolean consume = true;
 
         if (mediaPlayer != null) {
-            switch (motionevent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Remember where the finger grabbed the container so it moves without jumping
                     // to the finger.
-                    offsetX = motionevent.getRawX() - container.getX();
-                    offsetY = motionevent.getRawY() - container.getY();
+                    offsetX = event.getRawX() - container.getX();
+                    offsetY = event.getRawY() - container.getY();
                     startX = container.getX();
                     startY = container.getY();
                     moved = false;
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    float posX = startX - container.getX();
-                    float posY = startY - container.getY();
+                    float dx = startX - container.getX();
+                    float dy = startY - container.getY();
                     // drag distance in density-independent pixels
-                    float distance = (float) Math.sqrt(Math.pow(posX, 2.0) + Math.pow(posY, 2.0)) / ((float) context.getResources().getDisplayMetrics().densityDpi / 160.0F);
+                    float distance = (float) Math.sqrt(Math.pow(dx, 2.0) + Math.pow(dy, 2.0)) / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
                     if (distance > 5.0F) {
                         moved = true;
                     }
                     // snap to the corner nearest to the view's center
-                    float centerX = container.getX() + ((float) (container.getWidth() / 2));
-                    float centerY = container.getY() + ((float) (container.getHeight() / 2));
+                    float centerX = container.getX() + (container.getWidth() / 2);
+                    float centerY = container.getY() + (container.getHeight() / 2);
                     // getWidth()/2 is integer division, done before the float conversion.
                     float halfParentWidth = getPlayer().getWidth() / 2;
                     float halfParentHeight = getPlayer().getHeight() / 2;
@@ -363,8 +361,8 @@ public final class MicrophoneControl extends VideoControl implements View.OnClic
                     placeAt(newCorner);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    container.setY(motionevent.getRawY() - offsetY);
-                    container.setX(motionevent.getRawX() - offsetX);
+                    container.setY(event.getRawY() - offsetY);
+                    container.setX(event.getRawX() - offsetX);
                     break;
             }
             // Return false so the click listener still gets the event; onClick checks moved to

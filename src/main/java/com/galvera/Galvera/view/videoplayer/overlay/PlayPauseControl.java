@@ -65,15 +65,14 @@ public final class PlayPauseControl
     this.pauseButton = this.controlView.findViewById(R.id.galveraControlPauseButton);
     this.replayButton = this.controlView.findViewById(R.id.galveraControlReplayButton);
     
-    // 8 is View.GONE; replay gets no click listener here, so hiding it keeps it from taking taps.
-    this.replayButton.setVisibility(8);
+    // Replay gets no click listener here, so hiding it keeps it from taking taps.
+    this.replayButton.setVisibility(View.GONE);
     
     this.playButton.setOnClickListener(this);
     this.pauseButton.setOnClickListener(this);
     
-    // -2 is WRAP_CONTENT for both sides, and rule 13 is CENTER_IN_PARENT.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    layoutParams.addRule(13);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.controlView.setLayoutParams(layoutParams);
     Troll();
   }
@@ -81,19 +80,19 @@ public final class PlayPauseControl
   @Override
   public final void onStateChanged(GalveraGenericVideoPlayerView view, PlayerState state)
   {
-    // 8 is GONE and 0 is VISIBLE; exactly one of play or pause is visible after a handled state,
+    // Exactly one of play or pause is visible after a handled state,
     // and other states leave both as they were.
     switch (state)
     {
     case PAUSED: 
     case PREPARED: 
     case STOPPED: 
-      this.pauseButton.setVisibility(8);
-      this.playButton.setVisibility(0);
+      this.pauseButton.setVisibility(View.GONE);
+      this.playButton.setVisibility(View.VISIBLE);
       break;
     case STARTED: 
-      this.pauseButton.setVisibility(0);
-      this.playButton.setVisibility(8);
+      this.pauseButton.setVisibility(View.VISIBLE);
+      this.playButton.setVisibility(View.GONE);
       break;
     default: 
       break;
@@ -106,9 +105,8 @@ public final class PlayPauseControl
   @Override
   public final View getView()
   {
-    View view = this.controlView;
     Troll();
-    return view;
+    return this.controlView;
   }
   
   @Override
@@ -126,14 +124,14 @@ public final class PlayPauseControl
     if (view == this.pauseButton)
     {
       if ((this.player instanceof QualityPlayerView)) {
-        EventTracker.track((QualityPlayerView)this.player, "pauseButtonPressed", null);
+        EventTracker.track(this.player, "pauseButtonPressed", null);
       }
       this.player.pause();
     }
     else if (view == this.playButton)
     {
       if ((this.player instanceof QualityPlayerView)) {
-        EventTracker.track((QualityPlayerView)this.player, "playButtonPressed", null);
+        EventTracker.track(this.player, "playButtonPressed", null);
       }
       this.player.start();
     }

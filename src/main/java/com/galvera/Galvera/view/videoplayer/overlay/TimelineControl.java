@@ -84,7 +84,6 @@ public final class TimelineControl
   {
     if (((this.seeking) && (!force)) || (System.currentTimeMillis() < this.lastSeekTime + this.seekCooldownMs))
     {
-      String message = "Will not seek: " + System.currentTimeMillis() + " < " + (this.lastSeekTime + this.seekCooldownMs);
       Troll();
       return false;
     }
@@ -144,9 +143,8 @@ public final class TimelineControl
   @Override
   public final void onLayoutChanged(GalveraGenericVideoPlayerView view)
   {
-    // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height, and rule 12 is ALIGN_PARENT_BOTTOM.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    layoutParams.addRule(12);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.controlView.setLayoutParams(layoutParams);
     Troll();
   }
@@ -168,9 +166,8 @@ public final class TimelineControl
   @Override
   public final View getView()
   {
-    View view = this.controlView;
     Troll();
-    return view;
+    return this.controlView;
   }
   
   @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.galvera.Galvera.communication.EventTracker;
 import com.galvera.Galvera.capture.session.TrimListener;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 
 /**
@@ -47,7 +46,6 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 	@Override
 	public final void onTrimSucceeded(String path)
 	{
-		String message = "Trimming finished successfully: " + path;
 		// reset the slider to its full range
 		trimmer.rangeSlider.setMinValue(0f);
 		trimmer.rangeSlider.setMaxValue(1f);
@@ -58,7 +56,7 @@ return trollvar1.concat(trollvar2).concat(String.valueOf(trollvar3+trollvar4+(tr
 
 		((GalveraVideoPlayerView)trimmer.player).applyTrim();
 
-		EventTracker.track((GalveraGenericVideoPlayerView)trimmer.player, "enterTrimmedState");
+		EventTracker.track(trimmer.player, "enterTrimmedState");
 		Troll();
 	}
 }
