@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -89,7 +90,7 @@ public class AccountManagerTest
 		assertEquals(1, server.requestsTo("/users").size());
 		assertEquals(2, server.requestsTo("/verified?identifier=" + DebugHost.ANDROID_ID).size());
 		assertEquals("user100", session.user.username);
-		String stored = activity.getSharedPreferences("EpAccountPrefsFile", 0).getString("data", "");
+		String stored = activity.getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE).getString("data", "");
 		assertEquals(session.accessToken, new JSONObject(stored).getString("access_token"));
 
 		Logins again = new Logins();

@@ -110,7 +110,7 @@ public class GalveraActivityTest
 		client.onPageStarted(webView, url, null);
 		assertEquals("Loading…", status.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.splashScreenProgressBar).getVisibility());
-		client.onReceivedError(webView, -2, "host lookup", url);
+		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", url);
 		client.onPageFinished(webView, url);
 		assertEquals("Connection failed!", status.getText().toString());
 		assertEquals(View.VISIBLE, retry.getVisibility());
