@@ -1,7 +1,7 @@
 package com.Vellavan.SoccerPyhsics2D;
 
 /**
- * Holds the package's permission names as constants. Instances carry no state that any shown
+ * Holds the package's permission names as constants. Instances carry no state that any
  * caller reads.
  */
 public final class Manifest
