@@ -14,7 +14,6 @@ import com.galvera.Galvera.settings.ConfigValidator;
 import com.galvera.Galvera.settings.GalveraState;
 import com.galvera.Galvera.settings.InitStage;
 import com.galvera.Galvera.settings.SdkStatus;
-import com.galvera.Galvera.view.GalveraActivity;
 
 /**
  * What the game calls: the SDK's start, and the screen's close.
