@@ -258,7 +258,7 @@ public final class DeviceIds
             SharedPreferences preferences = null;
             String preferenceName = "openudid_prefs";
             String preferenceKey = "openudid";
-            if (Md5Hasher.cachedHash == null) {
+            if (Md5Hasher.rawOpenUdid == null) {
                 try {
                     openUdidContext = context.createPackageContext("net.openudid.android", Context.CONTEXT_IGNORE_SECURITY);
                 }
@@ -267,9 +267,9 @@ public final class DeviceIds
                 }
 
                 preferences = openUdidContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-                Md5Hasher.cachedHash = preferences.getString(preferenceKey, null);
+                Md5Hasher.rawOpenUdid = preferences.getString(preferenceKey, null);
 
-                if (Md5Hasher.cachedHash == null) {
+                if (Md5Hasher.rawOpenUdid == null) {
                     Log.d("OpenUDID", "Generating openUDID");
 
                     try
@@ -279,13 +279,13 @@ public final class DeviceIds
                         Log.d("OpenUDID", String.format("%s", new Object[] { wInfo.getMacAddress() }));
                         String wifiMac = wInfo.getMacAddress();
                         if (wifiMac != null) {
-                            Md5Hasher.cachedHash = "WIFIMAC:" + wifiMac;
+                            Md5Hasher.rawOpenUdid = "WIFIMAC:" + wifiMac;
                         }
                     }
                     catch (Exception e)
                     {
                     }
-                    if (Md5Hasher.cachedHash == null)
+                    if (Md5Hasher.rawOpenUdid == null)
                     {
                         String android_id = Settings.Secure.getString(openUdidContext.getContentResolver(), "android_id");
                         android_id = android_id == null ? null : android_id.toLowerCase();
@@ -293,7 +293,7 @@ public final class DeviceIds
                         // An android_id that is too short, or equal to this listed value, falls
                         // through to the hardware sources.
                         if ((android_id == null) || (android_id.length() <= 14) || (android_id.equals("9774d56d682e549c"))) {
-                            Md5Hasher.cachedHash = null;
+                            Md5Hasher.rawOpenUdid = null;
                             TelephonyManager teleManager = null;
                             try {
                                 teleManager = (TelephonyManager)openUdidContext.getSystemService("phone");
@@ -302,44 +302,44 @@ public final class DeviceIds
                                 // Bluetooth MAC.
                                 if ((device_id != null)
                                         && (!device_id.substring(0, 3).equals("000"))) {
-                                    Md5Hasher.cachedHash = "IMEI:" + device_id;
+                                    Md5Hasher.rawOpenUdid = "IMEI:" + device_id;
                                 }
                             }
                             catch (Exception e)
                             {
                             }
-                            if (Md5Hasher.cachedHash == null) {
-                                Md5Hasher.cachedHash = null;
+                            if (Md5Hasher.rawOpenUdid == null) {
+                                Md5Hasher.rawOpenUdid = null;
                                 try {
                                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                                     String btMacAddr = bluetoothAdapter.getAddress();
                                     if (btMacAddr != null)
-                                        Md5Hasher.cachedHash = "BTMAC:" + btMacAddr;
+                                        Md5Hasher.rawOpenUdid = "BTMAC:" + btMacAddr;
                                 }
                                 catch (Exception e)
                                 {
                                 }
-                                if (Md5Hasher.cachedHash == null)
-                                    Md5Hasher.cachedHash = Md5Hasher.md5Hex(UUID.randomUUID().toString());
-                                Log.d("OpenUDID", Md5Hasher.cachedHash);
+                                if (Md5Hasher.rawOpenUdid == null)
+                                    Md5Hasher.rawOpenUdid = Md5Hasher.md5Hex(UUID.randomUUID().toString());
+                                Log.d("OpenUDID", Md5Hasher.rawOpenUdid);
                                 Log.d("OpenUDID", "done");
                             }
                         }
                         else {
-                            Md5Hasher.cachedHash = "ANDROID:" + android_id;
+                            Md5Hasher.rawOpenUdid = "ANDROID:" + android_id;
                         }
                     }
 
                     // The generated value is stored, private to this app, so later runs get the
                     // same ID.
                     prefsEditor = preferences.edit();
-                    prefsEditor.putString(preferenceKey, Md5Hasher.cachedHash);
+                    prefsEditor.putString(preferenceKey, Md5Hasher.rawOpenUdid);
                     prefsEditor.commit();
                 }
 
             }
 
-            openUdid = Md5Hasher.md5Hex(Md5Hasher.cachedHash);
+            openUdid = Md5Hasher.md5Hex(Md5Hasher.rawOpenUdid);
         }
         return !(openUdid != null) ? "unknown" : openUdid;
     }

@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 
 public final class Md5Hasher
 {
-  static String cachedHash;
+  static String rawOpenUdid;
   private String greeting;
   private String suffix;
   private int baseValue;

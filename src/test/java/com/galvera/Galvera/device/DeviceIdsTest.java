@@ -34,7 +34,7 @@ public class DeviceIdsTest
 	@Before
 	public void forgetTheOpenUdid()
 	{
-		Md5Hasher.cachedHash = null;
+		Md5Hasher.rawOpenUdid = null;
 		ReflectionHelpers.setStaticField(DeviceIds.class, "openUdid", null);
 	}
 
