@@ -65,16 +65,16 @@ public final class DeviceIds
      */
     public static String getOdin1Id()
     {
-        String mainArg = "";
+        String sha1Hex = "";
 
         if (odinId == null)
             try
             {
-                String smallArg = Settings.Secure.getString(GalveraState.getActivity().getContentResolver(), "android_id");
+                String secureAndroidId = Settings.Secure.getString(GalveraState.getActivity().getContentResolver(), "android_id");
                 MessageDigest sha1digest = MessageDigest.getInstance("SHA-1");
-                // Hashes smallArg.length() bytes, which equals the ISO-8859-1 byte count because
+                // Hashes secureAndroidId.length() bytes, which equals the ISO-8859-1 byte count because
                 // that encoding uses one byte per character.
-                sha1digest.update(smallArg.getBytes("iso-8859-1"), 0, smallArg.length());
+                sha1digest.update(secureAndroidId.getBytes("iso-8859-1"), 0, secureAndroidId.length());
                 byte[] sha1hash = sha1digest.digest();
 
                 StringBuilder hash = new StringBuilder();
@@ -92,9 +92,9 @@ public final class DeviceIds
 
                         countHalfbytes++; } while (countHalfbytes <= 1);
                 }
-                mainArg = hash.toString();
+                sha1Hex = hash.toString();
 
-                odinId = mainArg;
+                odinId = sha1Hex;
             }
             catch (Exception e)
             {
@@ -104,11 +104,11 @@ public final class DeviceIds
 
 
         // A failure is not cached, so the next call tries the hash again.
-        String mainArg1 = "unknown";
+        String result = "unknown";
         if (odinId != null) {
-            mainArg1 = odinId;
+            result = odinId;
         }
-        return mainArg1;
+        return result;
     }
 
     /**
@@ -116,12 +116,12 @@ public final class DeviceIds
      * hash. A null interface or a missing address gives "unknown".
      */
     @SuppressLint({"DefaultLocale"})
-    private static String formatMacAddress(NetworkInterface iface)
+    private static String hashMacAddress(NetworkInterface iface)
     {
-        String str = "unknown";
+        String macHash = "unknown";
         if (iface == null)
         {
-            str = "unknown";
+            macHash = "unknown";
         }
         else
         {
@@ -137,7 +137,7 @@ public final class DeviceIds
 
             if (macAddress == null)
             {
-                str = "unknown";
+                macHash = "unknown";
             }
             else
             {
@@ -149,10 +149,10 @@ public final class DeviceIds
                 if (stringMacAddress.length() > 0) {
                     stringMacAddress.deleteCharAt(stringMacAddress.length() - 1);
                 }
-                str = Md5Hasher.md5Hex(stringMacAddress.toString()).toLowerCase();
+                macHash = Md5Hasher.md5Hex(stringMacAddress.toString()).toLowerCase();
             }
         }
-        return str;
+        return macHash;
     }
 
     public static String getAndroidId()
@@ -235,10 +235,10 @@ public final class DeviceIds
     public static String getMacAddress()
     {
         if (hashedMac == null) {
-            NetworkInterface eth0 = DeviceInfo.findNetworkInterface("eth0");
-            if (eth0 == null)
-                eth0 = DeviceInfo.findNetworkInterface("wlan0");
-            hashedMac = formatMacAddress(eth0);
+            NetworkInterface iface = DeviceInfo.findNetworkInterface("eth0");
+            if (iface == null)
+                iface = DeviceInfo.findNetworkInterface("wlan0");
+            hashedMac = hashMacAddress(iface);
         }
         return !(hashedMac != null) ? "unknown" : hashedMac;
     }
