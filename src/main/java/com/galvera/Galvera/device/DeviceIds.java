@@ -195,7 +195,7 @@ public final class DeviceIds
         if (hashedImei == null) {
             try
             {
-                TelephonyManager telephonyManager = (TelephonyManager)GalveraState.getActivity().getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager)GalveraState.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 String telephonyId = telephonyManager.getDeviceId();
                 hashedImei = Md5Hasher.md5Hex(telephonyId);
                 hashedImei = hashedImei.toLowerCase();
@@ -274,7 +274,7 @@ public final class DeviceIds
 
                     try
                     {
-                        WifiManager manager = (WifiManager)openUdidContext.getSystemService("wifi");
+                        WifiManager manager = (WifiManager)openUdidContext.getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wInfo = manager.getConnectionInfo();
                         Log.d("OpenUDID", String.format("%s", new Object[] { wInfo.getMacAddress() }));
                         String wifiMac = wInfo.getMacAddress();
@@ -296,7 +296,7 @@ public final class DeviceIds
                             Md5Hasher.rawOpenUdid = null;
                             TelephonyManager teleManager = null;
                             try {
-                                teleManager = (TelephonyManager)openUdidContext.getSystemService("phone");
+                                teleManager = (TelephonyManager)openUdidContext.getSystemService(Context.TELEPHONY_SERVICE);
                                 String device_id = teleManager.getDeviceId();
                                 // An IMEI starting with "000" is skipped and falls through to the
                                 // Bluetooth MAC.

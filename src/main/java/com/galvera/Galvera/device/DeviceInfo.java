@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.galvera.Galvera.settings.GalveraState;
@@ -114,7 +115,7 @@ public final class DeviceInfo
         if (applicationContext != null)
         {
             String settingsVersion;
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 settingsVersion = "Global";
             else
                 settingsVersion = "System";
@@ -201,7 +202,7 @@ public final class DeviceInfo
             PackageManager pm = activity.getPackageManager();
             try
             {
-                pm.getPackageInfo(packageName, 1);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             }
             catch (android.content.pm.PackageManager.NameNotFoundException e)
             {
@@ -239,16 +240,16 @@ public final class DeviceInfo
             else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
                 switch (info.getSubtype())
                 {
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     hasFastConnection = true;
                     break;
                 default:
@@ -375,7 +376,7 @@ public final class DeviceInfo
         NetworkInfo activeNetworkInfo = null;
         if (GalveraState.getCurrentActivity() != null)
         {
-            ConnectivityManager networkManager = (ConnectivityManager)GalveraState.getCurrentActivity().getSystemService("connectivity");
+            ConnectivityManager networkManager = (ConnectivityManager)GalveraState.getCurrentActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (networkManager != null)
                 try
                 {
