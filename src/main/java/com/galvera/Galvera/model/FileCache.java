@@ -32,9 +32,7 @@ public final class FileCache {
     }
 
 	public static File toFile(String str) {
-		File ret = new File(str);
-
-		return ret;
+		return new File(str);
 	}
 
 	/**
@@ -116,8 +114,6 @@ public final class FileCache {
 	 * renameTo reports, which can be false without an exception.
 	 */
 	public static boolean renameFile(String src, String dest) throws IOException {
-		boolean ret;
-
 		File srcFile = new File(src);
 		File destFile = new File(dest);
 
@@ -125,9 +121,7 @@ public final class FileCache {
 			throw new IOException("file exists");
 		}
 
-		ret = srcFile.renameTo(destFile);
-
-		return ret;
+		return srcFile.renameTo(destFile);
 	}
 
 	private static String cacheDir = null;
@@ -185,9 +179,7 @@ public final class FileCache {
 	}
 
 	public static boolean makeDirectory(String dirName) {
-		File dst = toFile(dirName);
-
-		return dst.mkdirs();
+		return toFile(dirName).mkdirs();
 	}
 
 	/**
@@ -195,8 +187,7 @@ public final class FileCache {
 	 * file.
 	 */
 	public static boolean saveToCache(String file, String data) {
-		File file2 = toFile(file);
-		return writeFile(toFile(getCacheRoot() + "/" + file2.getName()).toString(), data);
+		return writeFile(toFile(getCacheRoot() + "/" + toFile(file).getName()).toString(), data);
 	}
 
 	/**
@@ -214,9 +205,7 @@ public final class FileCache {
 	}
 
 	public static boolean fileExists(String pathName) {
-		File dst = toFile(pathName);
-
-		return dst.exists();
+		return toFile(pathName).exists();
 	}
 
 	/**
@@ -227,8 +216,7 @@ public final class FileCache {
 		boolean ret = false;
 
 		// Write the file.
-		File dst = toFile(pathName);
-		try (FileOutputStream fos = new FileOutputStream(dst)) {
+		try (FileOutputStream fos = new FileOutputStream(toFile(pathName))) {
 			// The stream is closed also when write throws.
 			fos.write(data.getBytes());
 			fos.flush();
@@ -246,13 +234,11 @@ public final class FileCache {
 	 * ensureCacheDir.
 	 */
 	public static boolean isCached(String file) {
-		File file2 = toFile(file);
-		return  toFile(getCacheRoot()+"/" + file2.getName()).exists();
+		return  toFile(getCacheRoot()+"/" + toFile(file).getName()).exists();
 	}
 
 	public static String readCachedFile(String file) {
-		File file2 = toFile(file);
-		String fileStr = toFile(getCacheRoot() + "/" + file2.getName()).toString();
+		String fileStr = toFile(getCacheRoot() + "/" + toFile(file).getName()).toString();
 		return readFile(fileStr, false);
 	}
 
@@ -298,14 +284,11 @@ public final class FileCache {
 	}
 
 	public static void deleteCached(String pathName) {
-		File file2 = new File(pathName);
-		File dst = toFile(getCacheRoot()+"/"+file2.getName());
-		deleteFile(toFile(dst.toString()));
+		deleteFile(toFile(getCacheRoot()+"/"+new File(pathName).getName()));
 	}
 
 	public static void removeFile(String pathName) {
-		File dst = toFile(pathName);
-		deleteFile(dst);
+		deleteFile(toFile(pathName));
 	}
 
 	public static void deleteDirectory(String pathName) {
@@ -329,9 +312,8 @@ public final class FileCache {
 	 */
 	public static Date getLastModified(String name) {
 		File file = new File(name);
-		File file2 = toFile(getCacheRoot() + "/" + file.getName());
-		File file3 = new File(file2.toString());
-		return new Date(file3.lastModified());
+		File cachedFile = toFile(getCacheRoot() + "/" + file.getName());
+		return new Date(cachedFile.lastModified());
 	}
 
 	/**
