@@ -151,8 +151,7 @@ public final class AccountManager {
     public static void connectService(String service, ResultCallback resultCallback) {
         // Without a session, the login comes first; its listener then connects the service.
         if (!isLoggedIn()) {
-            SessionLoginListener sessionLoginListener = new SessionLoginListener(service, resultCallback);
-            login(sessionLoginListener);
+            login(new SessionLoginListener(service, resultCallback));
             return;
         }
 
@@ -200,9 +199,8 @@ public final class AccountManager {
         // nothing.
         persistSession();
 
-        CookieManager cm = CookieManager.getInstance();
         // Clears WebView cookies so the auth view does not silently log the user back in.
-        cm.removeAllCookie();
+        CookieManager.getInstance().removeAllCookie();
 
         synchronized (logoutListeners) {
             ListIterator iter = logoutListeners.listIterator();
