@@ -94,7 +94,6 @@ public final class DeviceInfo
 
             if ((inf == null) || (!iface.getName().equalsIgnoreCase(inf)))
                 continue;
-            String message = "Returning interface: " + iface.getName();
 
             return iface;
         }
@@ -269,8 +268,6 @@ public final class DeviceInfo
         initDisplayMetrics();
         if ((hasDisplayMetrics()) && (screenDiagonal == -1.0D))
         {
-            String debugDisplayInfo = displayMetrics + "; " + displayMetrics.widthPixels + ", " + displayMetrics.heightPixels + ", " + displayMetrics.densityDpi;
-            String debugDpiInfo = displayMetrics.xdpi + ", " + displayMetrics.ydpi;
             double widthDpi = Math.pow(displayMetrics.widthPixels / (double) displayMetrics.densityDpi, 2.0D);
             double heightDpi = Math.pow(displayMetrics.heightPixels / (double) displayMetrics.densityDpi, 2.0D);
             double widthRealDpi = Math.pow(displayMetrics.widthPixels / displayMetrics.xdpi, 2.0D);

@@ -72,8 +72,6 @@ public final class AlertOptions extends JsonModel {
 					try {
 						buttonName = jsonButtons.getString(i);
 					} catch (Exception e) {
-                        // Message is built but not logged
-                        String message = "Could not get button name: " + i;
 					}
                     if (buttonName != null)
                     {

@@ -70,8 +70,6 @@ public final class FileCache {
 					line = br.readLine();
 				}
 			} catch (Exception e) {
-				String message = "Problem reading file: " + e.getMessage();
-
 				// Discarding the builder makes the method return null rather than whatever was
 				// read before the error.
 				b = null;
@@ -147,7 +145,6 @@ public final class FileCache {
 			cacheDir = getCacheRoot();
 			cacheDir += packageName;
 			toFile(cacheDir).mkdirs();
-			String message = "cacheDir: " + cacheDir;
 		}
 		return cacheDir;
 	}
@@ -223,7 +220,6 @@ public final class FileCache {
 
 			ret = true;
 		} catch (Exception e) {
-			String message = "Could not write file: " + e.getMessage();
 		}
 
 		return ret;
@@ -327,7 +323,6 @@ public final class FileCache {
 		try {
 			fos = new FileOutputStream(destFile);
 		} catch (Exception e) {
-			String message = "Problems creating FOS: " + name;
 		}
 
 		return fos;

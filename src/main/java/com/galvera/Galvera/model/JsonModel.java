@@ -49,7 +49,6 @@ public class JsonModel {
 			try {
 				returnValue = json.getBoolean(key);
 			} catch (Exception e) {
-				String message = "Couldn't fetch value for key: " + key;
 			}
 		}
         Troll();
@@ -67,7 +66,6 @@ public class JsonModel {
 			try {
 				returnValue = json.getInt(key);
 			} catch (Exception e) {
-				String message = "Couldn't fetch value for key: " + key;
 			}
         }
         Troll();
@@ -84,7 +82,6 @@ public class JsonModel {
 			try {
 				returnValue = json.getString(key);
 			} catch (Exception e) {
-				String message = "Couldn't fetch value for key: " + key;
 			}
 		}
         Troll();
@@ -98,7 +95,6 @@ public class JsonModel {
 			try {
 				returnObject = json.getJSONObject(key);
 			} catch (Exception e) {
-				String message = "Couldn't fetch value for key: " + key;
 			}
 		}
         Troll();

@@ -62,7 +62,6 @@ public final class SideMenuItem extends JsonModel {
 				this.roundCorners = round;
 				this.description = description;
 			} catch (Exception e) {
-				String message = "Something went wrong while reading sidemenuitem data: " + e.getMessage();
 			}
 		}
 		buildMessage();

@@ -143,7 +143,6 @@ public final class AccountManager {
         String urlString = GalveraConfig.getUrl("kGalveraAppAPIURLKey");
         urlString = ApiClient.joinUrl(urlString, "verified");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", remoteIdentifier);
-        String msg = "Trying to retreive user: " + urlString;
         ApiClient.sendRequest(HttpMethod.GET, urlString, null,
                 new UserLookupCallback(createIfNeeded, remoteIdentifier));
     }
@@ -231,8 +230,6 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "verified");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
-        String msg = "Trying to retreive user: " + urlString;
-
         ApiClient.sendRequest(HttpMethod.GET, urlString, null, new VerifiedCallback());
     }
 
@@ -245,8 +242,6 @@ public final class AccountManager {
         if (isLoggedIn()) {
             payload = currentSession.toJson().toString();
         }
-
-        String ep_msg = "Persisting account data to device: " + payload;
 
         SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
