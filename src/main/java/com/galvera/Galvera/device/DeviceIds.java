@@ -65,16 +65,16 @@ public final class DeviceIds
      */
     public static String getOdin1Id()
     {
-        String mainArg = "";
+        String sha1Hex = "";
 
         if (odinId == null)
             try
             {
-                String smallArg = Settings.Secure.getString(GalveraState.getActivity().getContentResolver(), "android_id");
+                String secureAndroidId = Settings.Secure.getString(GalveraState.getActivity().getContentResolver(), "android_id");
                 MessageDigest sha1digest = MessageDigest.getInstance("SHA-1");
-                // Hashes smallArg.length() bytes, which equals the ISO-8859-1 byte count because
+                // Hashes secureAndroidId.length() bytes, which equals the ISO-8859-1 byte count because
                 // that encoding uses one byte per character.
-                sha1digest.update(smallArg.getBytes("iso-8859-1"), 0, smallArg.length());
+                sha1digest.update(secureAndroidId.getBytes("iso-8859-1"), 0, secureAndroidId.length());
                 byte[] sha1hash = sha1digest.digest();
 
                 StringBuilder hash = new StringBuilder();
@@ -92,9 +92,9 @@ public final class DeviceIds
 
                         countHalfbytes++; } while (countHalfbytes <= 1);
                 }
-                mainArg = hash.toString();
+                sha1Hex = hash.toString();
 
-                odinId = mainArg;
+                odinId = sha1Hex;
             }
             catch (Exception e)
             {
@@ -104,11 +104,11 @@ public final class DeviceIds
 
 
         // A failure is not cached, so the next call tries the hash again.
-        String mainArg1 = "unknown";
+        String result = "unknown";
         if (odinId != null) {
-            mainArg1 = odinId;
+            result = odinId;
         }
-        return mainArg1;
+        return result;
     }
 
     /**
@@ -116,12 +116,12 @@ public final class DeviceIds
      * hash. A null interface or a missing address gives "unknown".
      */
     @SuppressLint({"DefaultLocale"})
-    private static String formatMacAddress(NetworkInterface iface)
+    private static String hashMacAddress(NetworkInterface iface)
     {
-        String str = "unknown";
+        String macHash = "unknown";
         if (iface == null)
         {
-            str = "unknown";
+            macHash = "unknown";
         }
         else
         {
@@ -137,7 +137,7 @@ public final class DeviceIds
 
             if (macAddress == null)
             {
-                str = "unknown";
+                macHash = "unknown";
             }
             else
             {
@@ -149,10 +149,10 @@ public final class DeviceIds
                 if (stringMacAddress.length() > 0) {
                     stringMacAddress.deleteCharAt(stringMacAddress.length() - 1);
                 }
-                str = Md5Hasher.md5Hex(stringMacAddress.toString()).toLowerCase();
+                macHash = Md5Hasher.md5Hex(stringMacAddress.toString()).toLowerCase();
             }
         }
-        return str;
+        return macHash;
     }
 
     public static String getAndroidId()
@@ -195,7 +195,7 @@ public final class DeviceIds
         if (hashedImei == null) {
             try
             {
-                TelephonyManager telephonyManager = (TelephonyManager)GalveraState.getActivity().getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager)GalveraState.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 String telephonyId = telephonyManager.getDeviceId();
                 hashedImei = Md5Hasher.md5Hex(telephonyId);
                 hashedImei = hashedImei.toLowerCase();
@@ -235,10 +235,10 @@ public final class DeviceIds
     public static String getMacAddress()
     {
         if (hashedMac == null) {
-            NetworkInterface eth0 = DeviceInfo.findNetworkInterface("eth0");
-            if (eth0 == null)
-                eth0 = DeviceInfo.findNetworkInterface("wlan0");
-            hashedMac = formatMacAddress(eth0);
+            NetworkInterface iface = DeviceInfo.findNetworkInterface("eth0");
+            if (iface == null)
+                iface = DeviceInfo.findNetworkInterface("wlan0");
+            hashedMac = hashMacAddress(iface);
         }
         return !(hashedMac != null) ? "unknown" : hashedMac;
     }
@@ -258,7 +258,7 @@ public final class DeviceIds
             SharedPreferences preferences = null;
             String preferenceName = "openudid_prefs";
             String preferenceKey = "openudid";
-            if (Md5Hasher.cachedHash == null) {
+            if (Md5Hasher.rawOpenUdid == null) {
                 try {
                     openUdidContext = context.createPackageContext("net.openudid.android", Context.CONTEXT_IGNORE_SECURITY);
                 }
@@ -267,25 +267,25 @@ public final class DeviceIds
                 }
 
                 preferences = openUdidContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-                Md5Hasher.cachedHash = preferences.getString(preferenceKey, null);
+                Md5Hasher.rawOpenUdid = preferences.getString(preferenceKey, null);
 
-                if (Md5Hasher.cachedHash == null) {
+                if (Md5Hasher.rawOpenUdid == null) {
                     Log.d("OpenUDID", "Generating openUDID");
 
                     try
                     {
-                        WifiManager manager = (WifiManager)openUdidContext.getSystemService("wifi");
+                        WifiManager manager = (WifiManager)openUdidContext.getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wInfo = manager.getConnectionInfo();
                         Log.d("OpenUDID", String.format("%s", new Object[] { wInfo.getMacAddress() }));
                         String wifiMac = wInfo.getMacAddress();
                         if (wifiMac != null) {
-                            Md5Hasher.cachedHash = "WIFIMAC:" + wifiMac;
+                            Md5Hasher.rawOpenUdid = "WIFIMAC:" + wifiMac;
                         }
                     }
                     catch (Exception e)
                     {
                     }
-                    if (Md5Hasher.cachedHash == null)
+                    if (Md5Hasher.rawOpenUdid == null)
                     {
                         String android_id = Settings.Secure.getString(openUdidContext.getContentResolver(), "android_id");
                         android_id = android_id == null ? null : android_id.toLowerCase();
@@ -293,53 +293,53 @@ public final class DeviceIds
                         // An android_id that is too short, or equal to this listed value, falls
                         // through to the hardware sources.
                         if ((android_id == null) || (android_id.length() <= 14) || (android_id.equals("9774d56d682e549c"))) {
-                            Md5Hasher.cachedHash = null;
+                            Md5Hasher.rawOpenUdid = null;
                             TelephonyManager teleManager = null;
                             try {
-                                teleManager = (TelephonyManager)openUdidContext.getSystemService("phone");
+                                teleManager = (TelephonyManager)openUdidContext.getSystemService(Context.TELEPHONY_SERVICE);
                                 String device_id = teleManager.getDeviceId();
                                 // An IMEI starting with "000" is skipped and falls through to the
                                 // Bluetooth MAC.
                                 if ((device_id != null)
                                         && (!device_id.substring(0, 3).equals("000"))) {
-                                    Md5Hasher.cachedHash = "IMEI:" + device_id;
+                                    Md5Hasher.rawOpenUdid = "IMEI:" + device_id;
                                 }
                             }
                             catch (Exception e)
                             {
                             }
-                            if (Md5Hasher.cachedHash == null) {
-                                Md5Hasher.cachedHash = null;
+                            if (Md5Hasher.rawOpenUdid == null) {
+                                Md5Hasher.rawOpenUdid = null;
                                 try {
                                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                                     String btMacAddr = bluetoothAdapter.getAddress();
                                     if (btMacAddr != null)
-                                        Md5Hasher.cachedHash = "BTMAC:" + btMacAddr;
+                                        Md5Hasher.rawOpenUdid = "BTMAC:" + btMacAddr;
                                 }
                                 catch (Exception e)
                                 {
                                 }
-                                if (Md5Hasher.cachedHash == null)
-                                    Md5Hasher.cachedHash = Md5Hasher.md5Hex(UUID.randomUUID().toString());
-                                Log.d("OpenUDID", Md5Hasher.cachedHash);
+                                if (Md5Hasher.rawOpenUdid == null)
+                                    Md5Hasher.rawOpenUdid = Md5Hasher.md5Hex(UUID.randomUUID().toString());
+                                Log.d("OpenUDID", Md5Hasher.rawOpenUdid);
                                 Log.d("OpenUDID", "done");
                             }
                         }
                         else {
-                            Md5Hasher.cachedHash = "ANDROID:" + android_id;
+                            Md5Hasher.rawOpenUdid = "ANDROID:" + android_id;
                         }
                     }
 
                     // The generated value is stored, private to this app, so later runs get the
                     // same ID.
                     prefsEditor = preferences.edit();
-                    prefsEditor.putString(preferenceKey, Md5Hasher.cachedHash);
+                    prefsEditor.putString(preferenceKey, Md5Hasher.rawOpenUdid);
                     prefsEditor.commit();
                 }
 
             }
 
-            openUdid = Md5Hasher.md5Hex(Md5Hasher.cachedHash);
+            openUdid = Md5Hasher.md5Hex(Md5Hasher.rawOpenUdid);
         }
         return !(openUdid != null) ? "unknown" : openUdid;
     }

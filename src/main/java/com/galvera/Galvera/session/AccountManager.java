@@ -143,7 +143,6 @@ public final class AccountManager {
         String urlString = GalveraConfig.getUrl("kGalveraAppAPIURLKey");
         urlString = ApiClient.joinUrl(urlString, "verified");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", remoteIdentifier);
-        String msg = "Trying to retreive user: " + urlString;
         ApiClient.sendRequest(HttpMethod.GET, urlString, null,
                 new UserLookupCallback(createIfNeeded, remoteIdentifier));
     }
@@ -151,8 +150,7 @@ public final class AccountManager {
     public static void connectService(String service, ResultCallback resultCallback) {
         // Without a session, the login comes first; its listener then connects the service.
         if (!isLoggedIn()) {
-            SessionLoginListener sessionLoginListener = new SessionLoginListener(service, resultCallback);
-            login(sessionLoginListener);
+            login(new SessionLoginListener(service, resultCallback));
             return;
         }
 
@@ -200,9 +198,8 @@ public final class AccountManager {
         // nothing.
         persistSession();
 
-        CookieManager cm = CookieManager.getInstance();
         // Clears WebView cookies so the auth view does not silently log the user back in.
-        cm.removeAllCookie();
+        CookieManager.getInstance().removeAllCookie();
 
         synchronized (logoutListeners) {
             ListIterator iter = logoutListeners.listIterator();
@@ -233,8 +230,6 @@ public final class AccountManager {
         urlString = ApiClient.joinUrl(urlString, "verified");
         urlString = ApiClient.appendQueryParam(urlString, "identifier", identifier);
 
-        String msg = "Trying to retreive user: " + urlString;
-
         ApiClient.sendRequest(HttpMethod.GET, urlString, null, new VerifiedCallback());
     }
 
@@ -247,8 +242,6 @@ public final class AccountManager {
         if (isLoggedIn()) {
             payload = currentSession.toJson().toString();
         }
-
-        String ep_msg = "Persisting account data to device: " + payload;
 
         SharedPreferences prefs = GalveraState.getCurrentActivity().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
