@@ -196,9 +196,6 @@ public final class StubApiServer
 					exchange.getRequestHeaders().getFirst("Authorization"),
 					exchange.getRequestHeaders().getFirst("Content-Type"),
 					new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			synchronized (requests) {
-				requests.add(request);
-			}
 			answer = route(request, exchange.getRequestURI().getPath());
 		} catch (RuntimeException e) {
 			answer = error(500, String.valueOf(e));
@@ -216,6 +213,10 @@ public final class StubApiServer
 
 	private synchronized Answer route(Request request, String path)
 	{
+		// Recorded under the lock that answers it, so a failure set once a request is seen holds for the next.
+		synchronized (requests) {
+			requests.add(request);
+		}
 		String method = request.method().equals("HEAD") ? "GET" : request.method();
 		Matcher matcher;
 		if (method.equals("POST") && path.contains("/event/")) {
